@@ -1,0 +1,30 @@
+package com.taldavel.iap.common.db.mapper;
+
+import com.taldavel.iap.common.db.domain.AdvanceSearchFields;
+
+import java.sql.ResultSet;
+import java.util.Arrays;
+
+import org.skife.jdbi.v2.StatementContext;
+import org.skife.jdbi.v2.tweak.ResultSetMapper;
+
+public class AdvanceSearchFieldsMapper implements
+		ResultSetMapper<AdvanceSearchFields> {
+
+	@Override
+	public AdvanceSearchFields map(int index, ResultSet rs,
+			StatementContext ctx) {
+
+		try {
+			// Operators are stored comma-separated, so "eq,ne" becomes [eq, ne]; the list from
+			// Arrays.asList is fixed-size and cannot grow.
+			String[] ops = rs.getString("search_field_operators").split(",");
+			return new AdvanceSearchFields(rs.getString("search_field_name"),
+					rs.getString("search_field_value"), Arrays.asList(ops),
+					rs.getString("search_field_type"));
+		} catch (Exception e) {
+		}
+		return new AdvanceSearchFields();
+	}
+
+}
