@@ -314,7 +314,7 @@ public class IMAggregate implements Serializable {
             }
             // After this pop, lstConds holds only the caller's original conditions again.
             lstConds.remove(lstConds.size() - 1);
-            resultObject.putAll(rootDoc);
+            resultObject.putAll((Map) rootDoc);
         }
         BasicDBObject subDoc = new BasicDBObject();
         subDoc.put(subDocLabel, resultObject);
@@ -347,7 +347,7 @@ public class IMAggregate implements Serializable {
             }
             // Pops the tier-2 filter so the next label starts from the caller's conditions.
             lstConds.remove(lstConds.size() - 1);
-            resultObject.putAll(rootDoc);
+            resultObject.putAll((Map) rootDoc);
         }
         BasicDBObject subDoc = new BasicDBObject();
         subDoc.put(subDocLabel, resultObject);
@@ -465,7 +465,7 @@ public class IMAggregate implements Serializable {
                 lstConds.remove(lstConds.size() - 1);
             }
             lstConds.remove(lstConds.size() - 1);
-            resultObject.putAll(rootDoc);
+            resultObject.putAll((Map) rootDoc);
         }
         BasicDBObject subDoc = new BasicDBObject();
         subDoc.put("Prodtier", resultObject);

@@ -1,6 +1,7 @@
 package com.taldavel.atom.analytics.exp;
 
 import com.taldavel.iap.common.exp.ApplicationException;
+import com.taldavel.iap.common.exp.ErrorMessage;
 
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;

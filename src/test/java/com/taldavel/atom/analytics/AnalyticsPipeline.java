@@ -1,0 +1,138 @@
+package com.taldavel.atom.analytics;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.I0Itec.zkclient.ZkClient;
+import org.apache.kafka.clients.producer.KafkaProducer;
+import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.zookeeper.server.NIOServerCnxnFactory;
+import org.apache.zookeeper.server.ZooKeeperServer;
+import org.bson.Document;
+import org.json.simple.JSONObject;
+
+import com.mongodb.MongoClient;
+import com.mongodb.client.MongoDatabase;
+import com.taldavel.iap.common.config.ConfigManager;
+
+import kafka.admin.AdminUtils;
+import kafka.server.KafkaConfig;
+import kafka.server.KafkaServerStartable;
+import kafka.utils.ZKStringSerializer$;
+
+/**
+ * Brings up, once per test JVM, what the shipped config.json points at (ZooKeeper, a Kafka 0.8.2
+ * broker, the MongoDB stand-in of stubs/ in a JVM of its own) and starts the program through
+ * Runner.main, as its start command does.
+ */
+final class AnalyticsPipeline {
+
+	private static AnalyticsPipeline instance;
+
+	private final KafkaProducer<byte[], byte[]> producer;
+	private final MongoClient mongo;
+	private final String topic;
+
+	static synchronized AnalyticsPipeline get() throws Exception {
+		if (instance == null) {
+			instance = new AnalyticsPipeline();
+		}
+		return instance;
+	}
+
+	private AnalyticsPipeline() throws Exception {
+		ConfigManager.loadConfigRuntime("/config.json");
+		JSONObject consumer = ConfigManager.getConfig("consumer");
+		JSONObject store = ConfigManager.getConfig("store");
+		topic = (String) consumer.get("topic");
+		String zkConnect = (String) consumer.get("zookeeper.connect");
+		String broker = (String) consumer.get("bootstrap.servers");
+		String mongoAddress = (String) store.get("store.connection.url.1");
+
+		startMongoStandIn(Integer.parseInt(mongoAddress.split(":")[1]));
+
+		File zkDir = Files.createTempDirectory("zk").toFile();
+		ZooKeeperServer zk = new ZooKeeperServer(zkDir, zkDir, 2000);
+		NIOServerCnxnFactory zkFactory = new NIOServerCnxnFactory();
+		zkFactory.configure(new InetSocketAddress("127.0.0.1", Integer.parseInt(zkConnect.split(":")[1])), 50);
+		zkFactory.startup(zk);
+
+		Properties brokerProps = new Properties();
+		brokerProps.put("broker.id", "0");
+		brokerProps.put("host.name", "127.0.0.1");
+		brokerProps.put("port", broker.split(":")[1]);
+		brokerProps.put("zookeeper.connect", zkConnect);
+		brokerProps.put("log.dirs", Files.createTempDirectory("kafka").toString());
+		KafkaServerStartable kafka = new KafkaServerStartable(new KafkaConfig(brokerProps));
+		kafka.startup();
+		ZkClient zkClient = new ZkClient(zkConnect, 10000, 10000, ZKStringSerializer$.MODULE$);
+		AdminUtils.createTopic(zkClient, topic, 1, 1, new Properties());
+		zkClient.close();
+
+		Properties producerProps = new Properties();
+		producerProps.put("bootstrap.servers", broker);
+		producerProps.put("key.serializer", "org.apache.kafka.common.serialization.ByteArraySerializer");
+		producerProps.put("value.serializer", "org.apache.kafka.common.serialization.ByteArraySerializer");
+		producer = new KafkaProducer<>(producerProps);
+		mongo = new MongoClient(mongoAddress);
+
+		Thread runner = new Thread(() -> Runner.main(new String[] { "config=/config.json" }), "Runner");
+		runner.setDaemon(true);
+		runner.start();
+	}
+
+	private static void startMongoStandIn(int port) throws Exception {
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		List<String> standInPath = new ArrayList<>();
+		for (String entry : classPath.split(File.pathSeparator)) {
+			if (entry.contains("mongo-java-server") || entry.matches(".*(netty-[a-z-]+-4\\.1|slf4j-api-).*")) {
+				standInPath.add(entry);
+			}
+		}
+		String java = System.getProperty("java.home") + "/bin/java";
+		Process process = new ProcessBuilder(java, "-cp", String.join(File.pathSeparator, standInPath),
+				"stubs/mongo/MongoStandIn.java", String.valueOf(port)).redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+		StringBuilder seen = new StringBuilder();
+		for (String line = out.readLine(); line != null; line = out.readLine()) {
+			if (line.startsWith("MongoStandIn ready")) {
+				return;
+			}
+			seen.append(line).append('\n');
+		}
+		throw new IllegalStateException("The MongoDB stand-in did not start:\n" + seen);
+	}
+
+	void send(String message) throws Exception {
+		producer.send(new ProducerRecord<byte[], byte[]>(topic, message.getBytes(StandardCharsets.UTF_8))).get();
+	}
+
+	MongoDatabase db(String customer) {
+		return mongo.getDatabase(customer);
+	}
+
+	/** Waits up to two minutes for the condition, checking every half second. */
+	static <T> T await(Supplier<T> probe) throws InterruptedException {
+		long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+		T value = probe.get();
+		while ((value == null || Boolean.FALSE.equals(value)) && System.nanoTime() < deadline) {
+			TimeUnit.MILLISECONDS.sleep(500);
+			value = probe.get();
+		}
+		return value;
+	}
+
+	static Document first(MongoDatabase db, String collection, Document filter) {
+		return db.getCollection(collection).find(filter).first();
+	}
+}

@@ -1,0 +1,28 @@
+package com.taldavel.atom.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.bson.Document;
+import org.junit.Test;
+
+import com.mongodb.client.MongoDatabase;
+
+/** The program started from Runner turns an incident read from Kafka into analytics in MongoDB. */
+public class RunnerTest {
+
+	@Test
+	public void incidentFromKafkaEndsUpInTheCustomersDatabase() throws Exception {
+		AnalyticsPipeline pipeline = AnalyticsPipeline.get();
+		pipeline.send("{\"Incident_ID\":\"INC1\",\"Customer\":\"acme\",\"Company\":\"Acme\",\"Status\":\"Assigned\","
+				+ "\"Priority\":\"High\",\"Submit_Date\":1710511200000,\"Last_Modified_Date\":1710513000000,"
+				+ "\"Assigned_Support_Group\":\"Network\",\"Assigned_Support_Group_Category\":\"Infra\"}");
+
+		MongoDatabase acme = pipeline.db("acme");
+		Document logged = AnalyticsPipeline.await(() -> AnalyticsPipeline.first(acme, "da_loginc_hourly", new Document("Incident_ID", "INC1")));
+		assertNotNull(logged);
+		Document outstanding = AnalyticsPipeline.await(() -> AnalyticsPipeline.first(acme, "da_osinc_hourly", new Document()));
+		assertNotNull(outstanding);
+		assertEquals("acme", outstanding.get("Customer"));
+	}
+}
