@@ -18,6 +18,8 @@ import org.apache.kafka.clients.producer.ProducerRecord;
 import org.apache.zookeeper.server.NIOServerCnxnFactory;
 import org.apache.zookeeper.server.ZooKeeperServer;
 import org.bson.Document;
+import org.bson.json.JsonMode;
+import org.bson.json.JsonWriterSettings;
 import org.json.simple.JSONObject;
 
 import com.mongodb.MongoClient;
@@ -115,6 +117,44 @@ final class AnalyticsPipeline {
 
 	void send(String message) throws Exception {
 		producer.send(new ProducerRecord<byte[], byte[]>(topic, message.getBytes(StandardCharsets.UTF_8))).get();
+	}
+
+	/**
+	 * Sends each incident as another program would leave it: its raw record in da_postimraw of
+	 * the customer's database, then the message on the topic. Waits until the sink that handles
+	 * the last one has marked its raw record with doneFlag.
+	 */
+	void process(String doneFlag, Document... incidents) throws Exception {
+		Document last = null;
+		for (Document incident : incidents) {
+			db(incident.getString("Customer")).getCollection("da_postimraw").insertOne(new Document(incident));
+			send(incident.toJson(JsonWriterSettings.builder().outputMode(JsonMode.RELAXED).build()));
+			last = incident;
+		}
+		Document raw = new Document("Incident_ID", last.get("Incident_ID"))
+				.append("Last_Modified_Date", last.get("Last_Modified_Date")).append(doneFlag, true);
+		MongoDatabase db = db(last.getString("Customer"));
+		if (await(() -> first(db, "da_postimraw", raw)) == null) {
+			throw new AssertionError("Not processed: " + last.toJson());
+		}
+	}
+
+	/** An incident of the given customer (company "<customer> Ltd") with the fields the sinks read. */
+	static Document incident(String id, String customer, String status, String priority, long submitted,
+			long modified, Object... more) {
+		Document incident = new Document("Incident_ID", id).append("Customer", customer)
+				.append("Company", customer + " Ltd").append("Status", status).append("Priority", priority)
+				.append("Submit_Date", submitted).append("Last_Modified_Date", modified)
+				.append("Submitter", "jdoe").append("Assigned_Support_Group", "Network")
+				.append("Assigned_Support_Group_Category", "Infra").append("Assignee", "ann")
+				.append("Product_Categorization_Product_Name", "Router").append("Store_Location", "Paris")
+				.append("Goal_Response", "Incident Response Time").append("Progress_Response", "Met")
+				.append("Goal_Resolution", "Incident Resolution Time").append("Progress_Resolution", "Met")
+				.append("Status_Reason", "").append("Last_Modified_By", "jdoe");
+		for (int i = 0; i < more.length; i += 2) {
+			incident.append((String) more[i], more[i + 1]);
+		}
+		return incident;
 	}
 
 	MongoDatabase db(String customer) {

@@ -23,12 +23,17 @@ public class OutMapper implements MapFunction<Document,Document>,Serializable{
 		public OutMapper(JSONObject imCfg, JSONObject storeCfg) {			
 			logSt = new LoggedIncidentSink(imCfg, storeCfg);
 			outSt = new OutstandingIncidentSink(storeCfg);
-			resSt = new ResolvedIncidentSink(storeCfg);
+			resSt = new ResolvedIncidentSink(imCfg, storeCfg);
 			canSt = new CancelledIncidentSink(storeCfg);
 		}
 		   @Override
 		   public Document map(Document o) throws Exception 
-		   {			   
+		   {
+			   // A message that was not JSON arrives as an empty document, already logged by
+			   // JSONDeserializationSchema; it is passed over so the job goes on with the next one.
+			   if (o.get("Incident_ID") == null) {
+				   return o;
+			   }
 			   System.out.println("-----------------------  "  +  o.get("Incident_ID").toString() + " at "
 						+ new Date().toString() + "-----------------------");
 			   logSt.invoke(o);   

@@ -38,14 +38,14 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 
 
 	/**
-	 * DataManager and ResolvedIncidents are created once from storeCfg and reused for every
+	 * DataManager is created once from storeCfg and ResolvedIncidents from imCfg, both reused for every
 	 * incident this sink receives.
 	 */
-	public ResolvedIncidentSink(JSONObject storeCfg){
+	public ResolvedIncidentSink(JSONObject imCfg, JSONObject storeCfg){
 		super();
 		this.storeCfg=storeCfg;
 		dataMgr = new DataManager(storeCfg);
-		resIncCalc = new ResolvedIncidents(storeCfg,dataMgr);
+		resIncCalc = new ResolvedIncidents(imCfg,dataMgr);
 	}
 
 
