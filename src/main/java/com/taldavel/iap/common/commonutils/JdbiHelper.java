@@ -104,7 +104,7 @@ public class JdbiHelper {
 		dataSource.setServerName(Util.getOrDefaultValue(atomRdbms, "db.host", "localhost"));
 		dataSource.setPortNumber(Util.getOrDefaultValue(atomRdbms, "db.port", 5432L).intValue());
 		dataSource.setInitialConnections(5);
-		dataSource.setMaxConnections(Util.getOrDefaultValue(atomRdbms, "db.maxPoolSize", 10).intValue());
+		dataSource.setMaxConnections(Util.getOrDefaultValue(atomRdbms, "db.maxPoolSize", 10L).intValue());
 		dataSource.setDatabaseName(Util.getOrDefaultValue(atomRdbms, "db.database", "atom"));
 		IAPLogger.trace(JdbiHelper.class, "Server : {}, Port : {}, DB : {}", 
 				dataSource.getServerName(), dataSource.getPortNumber(), 

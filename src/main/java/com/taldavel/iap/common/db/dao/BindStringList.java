@@ -39,12 +39,12 @@ public @interface BindStringList {
 
 		@Override
 		public Binder build(Annotation annotation) {
-			return (q, bind, arg) -> {
+			return (Binder<BindStringList, Collection<?>>) (q, bind, arg) -> {
 				try {
 					// The argument must be a Collection, and a null argument throws here. Its
 					// elements become a "varchar" JDBC array created on the statement's own
 					// connection.
-					Array array = q.getContext().getConnection().createArrayOf("varchar", ((Collection) arg).toArray());
+					Array array = q.getContext().getConnection().createArrayOf("varchar", arg.toArray());
 					q.bindBySqlType(bind.value(), array, Types.ARRAY);
 				} catch (SQLException e) {
 					LOGGER.error("Exception in build method due to - {}", e.getMessage());

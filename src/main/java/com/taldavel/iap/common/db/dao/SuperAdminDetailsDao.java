@@ -17,7 +17,7 @@ public interface SuperAdminDetailsDao extends CrudDao<SuperAdminDetails> {
 	 * the two tables have no linking condition.
 	 */
 	@SqlQuery("SELECT udata.email, aset.auth_type FROM :schema.user_data as udata, :schema.atom_settings as aset"
-			+ " WHERE id IN(SELECT user_id FROM :schema.user_data_role_mapping WHERE role_id=:role_id) AND aset.setting_type=:setting_type")
+			+ " WHERE udata.id IN(SELECT user_id FROM :schema.user_data_role_mapping WHERE role_id=:role_id) AND aset.setting_type=:setting_type")
 	@RegisterMapper(SuperAdminDetailsMapper.class)
 	List<SuperAdminDetails> getSuperAdminDetails(@Bind("role_id") Integer roleId,@Bind("setting_type") String settingType);
 

@@ -85,7 +85,7 @@ public interface UserDao extends CrudDao<User> {
 	 * The id, type, email and country code columns are not set by this insert. The returned User
 	 * is built by UserMapper from the generated keys, not from the bound bean.
 	 */
-	@SqlUpdate("insert into :schema.user_data (user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password,last_login) values (u:user_name, u:first_name, u:middle_name, u:last_name, u:title, u:phone_1, u:created_on, u:created_by, u:last_modified, u:last_modified_by, u:is_active, u:location_time_zone_mapping_id,  u:phone_2,  u:password,u.created_on)")
+	@SqlUpdate("insert into :schema.user_data (user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password,last_login) values (:u.user_name, :u.first_name, :u.middle_name, :u.last_name, :u.title, :u.phone_1, :u.created_on, :u.created_by, :u.last_modified, :u.last_modified_by, :u.is_active, :u.location_time_zone_mapping_id,  :u.phone_2,  :u.password,:u.created_on)")
 	@GetGeneratedKeys(UserMapper.class)
 	User insert(@BindBean("u") User user);
 
@@ -148,7 +148,7 @@ public interface UserDao extends CrudDao<User> {
 	 *            the user
 	 * @return the user
 	 */
-	@SqlUpdate("update :schema.user_data set user_name = u:user_name, first_name = u:first_name, middle_name = u:middle_name, last_name = u:last_name, title = u:title, phone_1 = u:phone_1, created_on = u:created_on, created_by = u:created_by, last_modified = u:last_modified, last_modified_by = u:last_modified_by, is_active = u:is_active, location_time_zone_mapping_id = u:location_time_zone_mapping_id,  phone_2 = u:phone_2,  password = u:password where id = :u.id")
+	@SqlUpdate("update :schema.user_data set user_name = :u.user_name, first_name = :u.first_name, middle_name = :u.middle_name, last_name = :u.last_name, title = :u.title, phone_1 = :u.phone_1, created_on = :u.created_on, created_by = :u.created_by, last_modified = :u.last_modified, last_modified_by = :u.last_modified_by, is_active = :u.is_active, location_time_zone_mapping_id = :u.location_time_zone_mapping_id,  phone_2 = :u.phone_2,  password = :u.password where id = :u.id")
 	@GetGeneratedKeys(UserMapper.class)
 	User update(@BindBean("u") User user);
 
@@ -215,7 +215,7 @@ public interface UserDao extends CrudDao<User> {
 	 *            the country code 2
 	 * @return the user
 	 */
-	@SqlUpdate("update :schema.user_data set user_name = :user_name, first_name = :first_name, middle_name = :middle_name, last_name = :last_name, title = :title, phone_1 = :phone_1, created_on = :created_on, created_by = :created_by, last_modified = :last_modified, last_modified_by = :last_modified_by, is_active = :is_active, location_time_zone_mapping_id = :location_time_zone_mapping_id,  phone_2 = :phone_2,  password = :password, type= :type, email= :email, country_code_1 = :country_code_1, country_code_2 = :country_code_2  where id = :id")
+	@SqlUpdate("update :schema.user_data set user_name = :user_name, first_name = :first_name, middle_name = :middle_name, last_name = :last_name, title = :title, phone_1 = :phone_1, last_modified = :last_modified, last_modified_by = :last_modified_by, is_active = :is_active, location_time_zone_mapping_id = :location_time_zone_mapping_id,  phone_2 = :phone_2,  password = :password, type= :type, email= :email, country_code_1 = :country_code_1, country_code_2 = :country_code_2  where id = :id")
 	@GetGeneratedKeys(UserMapper.class)
 	User update(@Bind("id") long id, @Bind("user_name") String userName, @Bind("first_name") String firstName,
 			@Bind("middle_name") String middleName, @Bind("last_name") String lastName, @Bind("title") String title,

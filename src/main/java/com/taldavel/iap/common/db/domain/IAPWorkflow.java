@@ -1,0 +1,11 @@
+package com.taldavel.iap.common.db.domain;
+
+/**
+ * A workflow of the platform.
+ */
+public class IAPWorkflow {
+
+
+	public IAPWorkflow() {
+	}
+}
