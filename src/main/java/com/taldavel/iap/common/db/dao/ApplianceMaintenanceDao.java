@@ -41,7 +41,7 @@ public interface ApplianceMaintenanceDao extends CrudDao<ApplianceMaintenance> {
 	@RegisterMapper(ApplianceMaintenanceMapper.class)
 	List<ApplianceMaintenance> getAppDetailBS(@Bind("business_service") String bs);
 
-	@SqlUpdate("insert into :schema.appliance_maintenance(id,name,action,last_run,business_service,status_of_run) values(default,am.name,am.action,am.last_run,am.business_service,am.status_of_run)")
+	@SqlUpdate("insert into :schema.appliance_maintenance(id,name,action,last_run,business_service,status_of_run) values(default,:am.name,:am.action,:am.last_run,:am.business_service,:am.status_of_run)")
 	@GetGeneratedKeys(ApplianceMaintenanceMapper.class)
 	ApplianceMaintenance insert(@BindBean("am") ApplianceMaintenance am);
 
@@ -55,7 +55,7 @@ public interface ApplianceMaintenanceDao extends CrudDao<ApplianceMaintenance> {
 			@Bind("last_run") Timestamp last_run, @Bind("business_service") String business_service,
 			@Bind("status_of_run") String status_of_run);
 
-	@SqlUpdate("update :schema.appliance_maintenance set name = am.name,last_run = bs.last_run,business_service = am.business_service,status_of_run = am.status_of_run where id=am.id")
+	@SqlUpdate("update :schema.appliance_maintenance set name = :am.name,last_run = :am.last_run,business_service = :am.business_service,status_of_run = :am.status_of_run where id=:am.id")
 	@GetGeneratedKeys(ApplianceMaintenanceMapper.class)
 	public ApplianceMaintenance update(@BindBean("am") ApplianceMaintenance am);
 

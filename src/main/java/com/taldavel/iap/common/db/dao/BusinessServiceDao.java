@@ -57,7 +57,7 @@ public interface BusinessServiceDao extends CrudDao<BusinessService> {
 	 * unspecified. The where on vs.id drops mapping rows with no matching visa_server, so these
 	 * left joins act as inner joins.
 	 */
-	@SqlQuery("select distinct on (name) name, bs.id, description, vs.id, bs.customer_id, bs.created_on, bs.created_by, bs.last_modified, bs.last_modified_by, bs.is_active, user_id, group_id from :schema.business_visa_service_mapping bvs "
+	@SqlQuery("select distinct on (name) name, bs.id, description, vs.id visa_id, bs.customer_id, bs.created_on, bs.created_by, bs.last_modified, bs.last_modified_by, bs.is_active, user_id, group_id from :schema.business_visa_service_mapping bvs "
 			+ "left join :schema.business_service bs on bvs.business_id = bs.id "
 			+ "left join :schema.visa_server vs on bvs.visa_id = vs.id "
 			+ "where vs.id = :visa_id")
@@ -96,22 +96,22 @@ public interface BusinessServiceDao extends CrudDao<BusinessService> {
 
 	@SqlUpdate("insert into :schema.business_service(id,name,description,visa_id,customer_id,user_id,created_on,created_by,last_modified,last_modified_by," +
             "is_active)" +
-			" values(default,bs.name,bs.description,bs.visa_id,bs.customer_id,user_id,bs.created_on,bs.created_by,bs.last_modified," +
-            "bs" +
-			".last_modified_by,bs.is_active)")
+			" values(default,:bs.name,:bs.description,:bs.visaId,:bs.customerId,:bs.userId,:bs.createdOn,:bs.createdBy,:bs.lastModified," +
+            ":bs" +
+			".lastModifiedBy,:bs.isActive)")
 	@GetGeneratedKeys(BusinessServiceMapper.class)
 	public BusinessService insert(@BindBean("bs") BusinessService bs);
 
 	@SqlUpdate("update :schema.business_service "
-			+ "set name = bs.name,"
-			+ "description = bs.description,"
-			+ "visa_id = bs.visa_id,"
-			+ "customer_id = bs.customer_id,"
-			+ "user_id = bs.user_id,"
-			+ "last_modified = bs.last_modified, "
-			+ "last_modified_by = bs.last_modified_by,"
-			+ "is_active = bs.is_active "
-			+ "where id = bs.id")
+			+ "set name = :bs.name,"
+			+ "description = :bs.description,"
+			+ "visa_id = :bs.visaId,"
+			+ "customer_id = :bs.customerId,"
+			+ "user_id = :bs.userId,"
+			+ "last_modified = :bs.lastModified, "
+			+ "last_modified_by = :bs.lastModifiedBy,"
+			+ "is_active = :bs.isActive "
+			+ "where id = :bs.id")
 	@GetGeneratedKeys(BusinessServiceMapper.class)
 	public BusinessService update(@BindBean("bs") BusinessService bs);
 
@@ -191,7 +191,7 @@ public interface BusinessServiceDao extends CrudDao<BusinessService> {
 	/**
 	 * Unique Business Service Name By Visa ID
 	 */
-	@SqlQuery("select distinct on (name) name, bs.id, description, vs.id, bs.customer_id, bs.created_on, bs.created_by, bs.last_modified, bs.last_modified_by, bs.is_active, user_id, group_id from :schema.business_visa_service_mapping bvs "
+	@SqlQuery("select distinct on (name) name, bs.id, description, vs.id visa_id, bs.customer_id, bs.created_on, bs.created_by, bs.last_modified, bs.last_modified_by, bs.is_active, user_id, group_id from :schema.business_visa_service_mapping bvs "
 			+ "left join :schema.business_service bs on bvs.business_id = bs.id "
 			+ "left join :schema.visa_server vs on bvs.visa_id = vs.id "
 			+ "where vs.id = :visa_id")
@@ -230,7 +230,7 @@ public interface BusinessServiceDao extends CrudDao<BusinessService> {
 	public BusinessVisaService saveBusinessVisaServerMapping(@BindBean BusinessVisaService bvs);
 	
 	@SqlUpdate("insert into :schema.business_visa_service_mapping (business_id,visa_id,created_on,created_by,last_modified,last_modified_by) "
-			+ "values (:businessId, :visaId, :createdOn, :createdBy, :lastModified, :lastModifiedBy)")
+			+ "values (:business_id, :visa_id, :created_on, :created_by, :last_modified, :last_modified_by)")
 	@GetGeneratedKeys(BusinessVisaServiceMapper.class)
 	public BusinessVisaService saveBusinessVisaServerMapping(@Bind("business_id") Integer business_id, @Bind("visa_id") Integer visa_id,
 			@Bind("created_on") Timestamp createdOn, @Bind("created_by") String createdBy, 

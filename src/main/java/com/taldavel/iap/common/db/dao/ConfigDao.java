@@ -103,15 +103,15 @@ public interface ConfigDao extends CrudDao<ConfigDO> {
 						   @Bind("is_active") boolean is_active,@Bind("protocol") String protocol,@Bind("path") String path);
 
 	@SqlUpdate("insert into :schema.atom_settings (setting_type, host, port, domain, auth_type, user_name, password, db_name, email, "
-			+ "customer_id, created_on, created_by, last_modified, last_modified_by, is_active,protocol,path) values (c:setting_type, c:host, "
-			+ "c:port, c:domain, c:auth_type, c:user_name, c:password, c:db_name, c:email, c:customer_id, c:created_on, c:created_by, c:last_modified, c:last_modified_by, c:is_active,c:protocol,c:path)")
+			+ "customer_id, created_on, created_by, last_modified, last_modified_by, is_active,protocol,path) values (:c.setting_type, :c.host, "
+			+ ":c.port, :c.domain, :c.auth_type, :c.user_name, :c.password, :c.db_name, :c.email, :c.customer_id, :c.created_on, :c.created_by, :c.last_modified, :c.last_modified_by, :c.is_active,:c.protocol,:c.path)")
 	@GetGeneratedKeys(ConfigMapper.class)
 	public ConfigDO insert(@BindBean("c") ConfigDO c);
 
-	@SqlUpdate("update :schema.atom_settings set host = c:host, port = c:port, domain = c:domain, "
-			+ "auth_type = c:auth_type, user_name = c:user_name, password = c:password, db_name = c:db_name, "
-			+ "email = c:email, last_modified = c:last_modified, last_modified_by = c:last_modified_by, protocol= c:protocol, path= c:path" +
-			" where setting_type = c:setting_type and customer_id = c:customer_id")
+	@SqlUpdate("update :schema.atom_settings set host = :c.host, port = :c.port, domain = :c.domain, "
+			+ "auth_type = :c.auth_type, user_name = :c.user_name, password = :c.password, db_name = :c.db_name, "
+			+ "email = :c.email, last_modified = :c.last_modified, last_modified_by = :c.last_modified_by, protocol= :c.protocol, path= :c.path" +
+			" where setting_type = :c.setting_type and customer_id = :c.customer_id")
 	@GetGeneratedKeys(ConfigMapper.class)
 	public ConfigDO update(@BindBean("c") ConfigDO c);
 

@@ -11,7 +11,7 @@ public abstract class ExtendedApplianceMaintenanceDao implements ApplianceMainte
 		if(appMaintenanceDO.getId() == null) {
 			return insert(appMaintenanceDO);
 		}else {
-			return save(appMaintenanceDO);
+			return update(appMaintenanceDO);
 		}
 	}
 }
