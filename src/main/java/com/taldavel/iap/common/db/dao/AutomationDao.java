@@ -126,7 +126,7 @@ public interface AutomationDao {
 			+ "from :schema.user_data ud, :schema.user_data_group_mapping ugd, :schema.group_data gd,:schema.user_data_customer_mapping udcm, customer c, :schema.business_service bs     "
 			+ " where ud.user_name = :user_name and ugd.user_id = ud.id and gd.id = ugd.group_id and udcm.user_id = ud.id and      "
 			+ "c.id = udcm.customer_id and bs.customer_id = udcm.customer_id and bs.group_id = ugd.group_id and c.name = :customer_name and bs.is_active = true order by bs.name")
-	@RegisterMapper(AutomationVSListMap.class)
+	@RegisterMapper(AutomationBSListMap.class)
 	List<BusinessService> getBSVisaServers(@Bind("user_name") final String user_name,
 			@Bind("customer_name") final String customer_name) throws SQLException;
 
@@ -208,7 +208,7 @@ public interface AutomationDao {
 	 * bs.visa_id rather than the mapping table.
 	 */
 	@SqlQuery("select ud.user_name,gd.name group_name,bs.id business_service_id,bs.name business_name,c.name customer_name,"
-			+ "vs.host visa_host,vs.url visa_port   from :schema.user_data ud, :schema.user_data_group_mapping ugd, "
+			+ "vs.host visa_host,vs.url visa_url   from :schema.user_data ud, :schema.user_data_group_mapping ugd, "
 			+ ":schema.group_data gd,:schema.user_data_customer_mapping udcm, customer c, :schema.business_service bs,:schema.visa_server vs "
 			+ "  where ud.user_name = :user_name and ugd.user_id = ud.id and vs.id = bs.visa_id and gd.id = ugd.group_id and "
 			+ "udcm.user_id = ud.id and bs.name = :business_service and   c.id = udcm.customer_id and bs.customer_id = udcm.customer_id and bs.group_id = ugd.group_id and c.name = :customer_name and bs.is_active = false order by bs.name")
