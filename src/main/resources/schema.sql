@@ -120,7 +120,7 @@ CREATE TABLE IF NOT EXISTS recommended_workflows (id bigserial PRIMARY KEY, proc
 	bussinesservice text, customername text, is_active boolean, processid text, containerid text, tag text,
 	manual_effort int, created_on timestamp, created_by text, last_modified timestamp, last_modified_by text,
 	classification text, description text, category text, sub_category text, deletetags text,
-	workflowtags text, status text, isschedule boolean, target_os text);
+	workflowtags text, status text, isschedule boolean DEFAULT false, target_os text);
 CREATE TABLE IF NOT EXISTS process_lock_status (id bigserial PRIMARY KEY, processid bigint, locked_by bigint,
 	locked_on timestamp);
 CREATE TABLE IF NOT EXISTS process_schedule_info (id bigserial PRIMARY KEY, processid text,
