@@ -66,7 +66,6 @@ public interface MPCategoryDao extends CrudDao<MPCategory> {
 	 */
 	@GetGeneratedKeys(MPCategoryMapper.class)
 	@SqlUpdate("update :schema.mp_category set name = :name,description = :description,organization_id = :organization_id,"
-			+ "customer_id = :customer_id,group_id = :group_id,"
 			+ "last_modified = :last_modified, last_modified_by = :last_modified_by,"
 			+ "is_active = :is_active where id = :id")
 	MPCategory update(@Bind("id") Long id, @Bind("name") String name, @Bind("description") String description,

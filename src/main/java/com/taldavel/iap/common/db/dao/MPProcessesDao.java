@@ -27,7 +27,7 @@ public interface MPProcessesDao extends CrudDao<MPProcesses>{
 	 * @return list(MPProcess)
 	 */
 	@SqlQuery("select * from mp_processes")
-	@RegisterMapper(MPProcessesListMapper.class)
+	@RegisterMapper(MPProcessesMapper.class)
 	List<MPProcesses> getAll();
 
 	/**
