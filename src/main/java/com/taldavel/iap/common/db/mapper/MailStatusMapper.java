@@ -13,12 +13,11 @@ public class MailStatusMapper implements ResultSetMapper <MailStatus> {
 
 	@Override
 	public MailStatus map(int index, ResultSet rs, StatementContext ctx) throws SQLException  {
-		// Only id, processid and status are passed on; a NULL status becomes 0 in the JSON, JDBC's
-		// default for int.
+		// Only id, processid and status are passed on; status is text, as MailStatus keeps it.
 		JSONObject parameters = new JSONObject();
 		parameters.put("id", rs.getLong("id"));
 		parameters.put("processid", rs.getString("processid"));
-		parameters.put("status", rs.getInt("status"));
+		parameters.put("status", rs.getString("status"));
 		return new MailStatus(parameters);
     }
 
