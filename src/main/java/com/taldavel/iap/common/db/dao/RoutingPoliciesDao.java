@@ -40,6 +40,7 @@ public interface RoutingPoliciesDao extends CrudDao<RoutingPoliciesDO> {
 	@SqlQuery("select rd.routedetailsid, rd.routename, rd.supportgroupname, rd.impact, rd.urgency, \n"
 	    		+ "rd.supportcompanyname as supportgroupcompany, rd.action, rd.url, rd.parameters, rd.routestartdate, rd.routeenddate, rd.routedescription, rd.isalways "
 	    		+ " from :schema.evm_routedetails rd where rd.routedetailsid=:routedetailsid and rd.isdeleted=false order by rd.routedetailsid desc")
+	@RegisterMapper(RoutingPoliciesMapper.class)
     RoutingPoliciesDO getRoutingPolicy(@Bind("routedetailsid") Integer routeDetailsId);
 
 }
