@@ -75,7 +75,7 @@ public class UserNotificationQueryAccessor {
 		return ts;
 	}
 	
-	public long getLastNotifiedTimeByUserId(long userId) {
+	public Long getLastNotifiedTimeByUserId(long userId) {
 		return dao.getLastNotifiedTimeByUserId(userId);
 	}
 	

@@ -35,7 +35,7 @@ public interface HubDao {
 	@SqlUpdate("update apihub_api SET defination=:defination where id=:id")
 	void insertTemplate(@Bind("defination")String defination,@Bind("id")int id);
 
-	@SqlQuery("Select 1 from apihub_api where api_name=:apiName and api_version=:apiVersion")
+	@SqlQuery("Select count(*)>0 from apihub_api where api_name=:apiName and api_version=:apiVersion")
 	public boolean getApiExistance(@Bind("apiName")String apiName,@Bind("apiVersion")int apiVersion);
 	
 	@SqlUpdate("insert into apihub_api (api_name,api_version,uri,defination)"

@@ -46,7 +46,7 @@ public interface UserNotificationDao extends CrudDao<UserNotification>{
 	 * userid needs to exist before this is called.
 	 */
 	@SqlQuery("select last_notification_epoch from :schema.user_notification_time where userid = :userid")
-    long getLastNotifiedTimeByUserId(@Bind("userid") long userId);
+    Long getLastNotifiedTimeByUserId(@Bind("userid") long userId);
 
 	/**
 	 * Always inserts. Once a row exists for the user, updateLastNotifiedTimeByUserId keeps the
