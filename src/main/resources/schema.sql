@@ -212,7 +212,7 @@ CREATE TABLE IF NOT EXISTS backup_status (id bigserial PRIMARY KEY, backup_id te
 	backup_tables text, backup_date timestamp, next_backup_date timestamp, is_succeed boolean);
 
 -- the service model (configuration items and their relations; ids are text such as BE12)
-CREATE TABLE IF NOT EXISTS base_element (id text PRIMARY KEY, classid text, classname text, instancename text,
+CREATE TABLE IF NOT EXISTS base_element (id text, classid text, classname text, instancename text,
 	assetnumber text, serialnumber text, tokenid text, model text, version text, cistatus text, stage text,
 	description text, notes text, priority text, manufacturername text, site text, metalplatting text,
 	metal_plating text, prodcat1 text, prodcat2 text, prodcat3 text, health_check int, esm_name text);

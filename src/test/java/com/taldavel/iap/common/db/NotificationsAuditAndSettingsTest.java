@@ -68,6 +68,7 @@ public class NotificationsAuditAndSettingsTest {
 		TestDatabase.execute("insert into public.action_entity_type_lookup values ('8019', 'BusinessService', 'Create');"
 				+ "insert into user_data (user_name, is_active) values ('peter', true);"
 				+ "insert into user_session (user_id, is_active) select id, true from user_data where user_name = 'peter'");
+		int logged = audit.getTotalCountByID();
 		for (String actor : new String[] { "peter", "nelson", "peter" }) {
 			AuditLog entry = new AuditLog();
 			entry.setModule_name("Automation");
@@ -83,7 +84,7 @@ public class NotificationsAuditAndSettingsTest {
 			entry.setCustomer_id(actor.equals("nelson") ? "7" : "");
 			assertEquals(1, audit.auditLog(entry));
 		}
-		assertEquals(3, audit.getTotalCountByID());
+		assertEquals(logged + 3, audit.getTotalCountByID());
 		assertEquals(Arrays.asList("created peter", "created nelson"), audit.getAuditLogs(0, 2).stream().map(AuditLog::getMessage).collect(Collectors.toList()));
 		assertEquals("Create", audit.getAuditLogs(0, 1).get(0).getAction());
 		assertEquals(1, audit.getTotalCountByIDByCusId("7"));

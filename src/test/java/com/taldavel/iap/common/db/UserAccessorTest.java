@@ -102,9 +102,10 @@ public class UserAccessorTest {
 		users.updateLastLogin("jdoe", login, now, "jdoe");
 		assertEquals(login, users.getByUserName("jdoe").getLast_login());
 
+		int activeBefore = users.getActiveUsersCount();
 		users.saveUserSession(id, "access", "refresh", 3600, now, "jdoe", now, "jdoe", true);
 		assertEquals("access", users.getUserSession(id).getAccessToken());
-		assertEquals(Integer.valueOf(1), users.getActiveUsersCount());
+		assertEquals(Integer.valueOf(activeBefore + 1), users.getActiveUsersCount());
 		users.deleteUserSession(id);
 		assertNull(users.getUserSession(id));
 

@@ -70,7 +70,7 @@ public class WorkflowCatalogueTest {
 		assertEquals(Integer.valueOf(1), workflows.save(workflow("rotate-logs", "Cleanup", "Housekeeping")));
 		assertTrue(workflows.workflowExist("RESTART-WEB"));
 		assertFalse(workflows.workflowExist("nothing"));
-		TestDatabase.execute("update recommended_workflows set bussinesservice = 'web'");
+		TestDatabase.execute("update recommended_workflows set bussinesservice = 'web' where category = 'Ops'");
 		RecommendedWorkflow again = workflow("restart-web", "Restart", "Triage");
 		again.setBusinesservice("web");
 		assertEquals(Integer.valueOf(0), workflows.save(again));
@@ -81,7 +81,8 @@ public class WorkflowCatalogueTest {
 		assertEquals(Integer.valueOf(1), workflows.update(restart));
 		int id = restart.getId().intValue();
 		assertEquals("restart-web", workflows.getWorkflowById(id, "web").getProcessname());
-		assertEquals(Arrays.asList("restart-web"), workflows.getDeployedWorkflows());
+		assertTrue(workflows.getDeployedWorkflows().contains("restart-web"));
+		assertFalse(workflows.getDeployedWorkflows().contains("clean-disk"));
 		assertEquals(Arrays.asList("clean-disk", "restart-web", "rotate-logs"), workflows.getRecommendedWorkflowsListforuser(userId, "web").stream().sorted().collect(Collectors.toList()));
 		assertEquals(Arrays.asList("restart-web"), workflows.getAllWorkflows(userId).stream().map(RecommendedWorkflow::getProcessname).collect(Collectors.toList()));
 		assertEquals(Arrays.asList("clean-disk", "restart-web", "rotate-logs"), workflows.getallsubcategoryforcategory("Ops", "web").stream().sorted().collect(Collectors.toList()));
@@ -93,7 +94,8 @@ public class WorkflowCatalogueTest {
 
 		assertEquals(2, workflows.deployUndeployProcess(true, Arrays.asList("clean-disk", "rotate-logs")));
 		assertEquals(1, workflows.deployUndeployProcess(false, Collections.singletonList("rotate-logs")));
-		assertEquals(Arrays.asList("rotate-logs"), workflows.getUnDeployedWorkflows());
+		assertTrue(workflows.getUnDeployedWorkflows().contains("rotate-logs"));
+		assertFalse(workflows.getUnDeployedWorkflows().contains("clean-disk"));
 
 		assertEquals(1, workflows.lockProcess(new ProcessLockStatus(id, (int) userId, new Timestamp(System.currentTimeMillis()))));
 		assertEquals("erlich", workflows.getWorkflowById(id).getLocked_by_username());

@@ -47,6 +47,7 @@ public interface BaseElementDao extends CrudDao<BaseElement> {
      * Matches on instancename, not on id, so several rows can come back.
      */
     @SqlQuery("select * from :schema.base_element where instancename =:ci")
+    @RegisterMapper(BaseElementMapper.class)
     public List<BaseElement> getId(@Bind("ci") String ci);
 
     
@@ -56,7 +57,7 @@ public interface BaseElementDao extends CrudDao<BaseElement> {
      * @param ESMName
      * @return Boolean
      */
-    @SqlQuery("select 1 from :schema.base_element where esm_name = :esm_name")
+    @SqlQuery("select count(*)>0 from :schema.base_element where esm_name = :esm_name")
     public boolean getExistanceESMName(@Bind("esm_name") String ESMName);
     
     /**

@@ -81,7 +81,7 @@ public interface CIDao extends CrudDao<CI> {
      * @param ESMName
      * @return Boolean
      */
-    @SqlQuery("select 1 from baseelements where esm_name = :esm_name")
+    @SqlQuery("select count(*)>0 from baseelements where esm_name = :esm_name")
     public boolean getExistanceESMName(@Bind("esm_name") String ESMName);
 
     /**

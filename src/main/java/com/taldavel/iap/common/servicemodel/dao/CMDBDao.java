@@ -20,7 +20,7 @@ public interface CMDBDao extends CrudDao<CMDB> {
      * @param ESMName
      * @return Boolean
      */
-    @SqlQuery("select 1 from itsm where ESMName = :ESMName")
+    @SqlQuery("select count(*)>0 from itsm where ESMName = :ESMName")
     public boolean getExistanceESMName(@Bind("ESMName") String ESMName);
 
     /**

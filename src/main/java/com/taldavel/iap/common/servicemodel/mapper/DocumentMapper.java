@@ -18,6 +18,6 @@ public class DocumentMapper implements ResultSetMapper<Document> {
 				rs.getString("author"),
 				rs.getString("documenttype"), rs.getString("status"), rs.getInt("type"), 
 				rs.getDate("startdate"), rs.getDate("enddate"), rs.getString("locale"), 
-				rs.getString("contracttype"), rs.getString("contracttype"), rs.getInt("health_check"));
+				rs.getString("contracttype"), rs.getString("base_element_id"), rs.getInt("health_check"));
 	}
 }
