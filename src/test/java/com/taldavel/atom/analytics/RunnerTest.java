@@ -16,7 +16,8 @@ public class RunnerTest {
 		AnalyticsPipeline pipeline = AnalyticsPipeline.get();
 		pipeline.send("{\"Incident_ID\":\"INC1\",\"Customer\":\"acme\",\"Company\":\"Acme\",\"Status\":\"Assigned\","
 				+ "\"Priority\":\"High\",\"Submit_Date\":1710511200000,\"Last_Modified_Date\":1710513000000,"
-				+ "\"Assigned_Support_Group\":\"Network\",\"Assigned_Support_Group_Category\":\"Infra\"}");
+				+ "\"Assigned_Support_Group\":\"Network\",\"Assigned_Support_Group_Category\":\"Infra\",\"Assignee\":\"ann\","
+				+ "\"Submitter\":\"jdoe\",\"Product_Categorization_Product_Name\":\"Router\",\"Store_Location\":\"Paris\"}");
 
 		MongoDatabase acme = pipeline.db("acme");
 		Document logged = AnalyticsPipeline.await(() -> AnalyticsPipeline.first(acme, "da_loginc_hourly", new Document("Incident_ID", "INC1")));

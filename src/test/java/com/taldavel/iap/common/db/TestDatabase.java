@@ -21,6 +21,9 @@ public final class TestDatabase {
 	public static final String CUSTOMER = "acme";
 	private static final String DATABASE = "atom_test";
 	private static boolean created;
+	private static String server;
+	private static String user;
+	private static String password;
 
 	private TestDatabase() {
 	}
@@ -33,9 +36,9 @@ public final class TestDatabase {
 		ConfigManager.loadConfigRuntime("/config.json");
 		JSONObject rdbms = ConfigManager.getConfig("atomrdbms");
 		rdbms.put("db.database", DATABASE);
-		String server = "jdbc:postgresql://" + rdbms.get("db.host") + ":" + rdbms.get("db.port") + "/";
-		String user = (String) rdbms.get("db.username");
-		String password = (String) rdbms.get("db.password");
+		server = "jdbc:postgresql://" + rdbms.get("db.host") + ":" + rdbms.get("db.port") + "/";
+		user = (String) rdbms.get("db.username");
+		password = (String) rdbms.get("db.password");
 		try (Connection c = DriverManager.getConnection(server + "postgres", user, password);
 				Statement s = c.createStatement()) {
 			s.execute("DROP DATABASE IF EXISTS " + DATABASE);
@@ -57,10 +60,8 @@ public final class TestDatabase {
 
 	/** Runs SQL of the test's own on the test database, as the customer's schema sees it. */
 	public static void execute(String sql) throws Exception {
-		JSONObject rdbms = ConfigManager.getConfig("atomrdbms");
-		try (Connection c = DriverManager.getConnection("jdbc:postgresql://" + rdbms.get("db.host") + ":"
-				+ rdbms.get("db.port") + "/" + DATABASE + "?currentSchema=" + CUSTOMER + ",public",
-				(String) rdbms.get("db.username"), (String) rdbms.get("db.password"));
+		try (Connection c = DriverManager.getConnection(server + DATABASE + "?currentSchema=" + CUSTOMER + ",public",
+				user, password);
 				Statement s = c.createStatement()) {
 			s.execute(sql);
 		}
