@@ -42,8 +42,7 @@ public interface UserNotificationDao extends CrudDao<UserNotification>{
 	void deleteNotificationQueryForUserByNotificationId(@Bind("notificationId") Long notificationId);
 	
 	/**
-	 * The return type is a primitive long and cannot stand for a missing row, so a row for the
-	 * userid needs to exist before this is called.
+	 * A user without a row gives null.
 	 */
 	@SqlQuery("select last_notification_epoch from :schema.user_notification_time where userid = :userid")
     Long getLastNotifiedTimeByUserId(@Bind("userid") long userId);
