@@ -47,9 +47,9 @@ public final class Util {
 		return getOrDefault(map, key, def);
 	}
 
-	/** value itself, or def when value is null. */
+	/** Same as getOrDefault(value, def). */
 	public static <T> T getOrDefaultValue(T value, T def) {
-		return value == null ? def : value;
+		return getOrDefault(value, def);
 	}
 
 	/** The value as a long, whatever Number it was stored as. */
