@@ -66,7 +66,7 @@ public class JdbiHelper {
 		
 		
 		dataSource.setUser(Util.getOrDefaultValue(atomRdbms, "db.username", "postgres"));        
-		dataSource.setPassword(Util.getOrDefaultValue(atomRdbms, "db.password", "postgres"));
+		dataSource.setPassword(ConfigManager.unprotect(Util.getOrDefaultValue(atomRdbms, "db.password", "postgres")));
 		dataSource.setServerName(Util.getOrDefaultValue(atomRdbms, "db.host", "localhost"));
 		// json-simple parses integers as Long, so the defaults are Long and the values are
 		// narrowed with intValue.
@@ -100,7 +100,7 @@ public class JdbiHelper {
 		
 		
 		dataSource.setUser(Util.getOrDefaultValue(atomRdbms, "db.username", "postgres"));        
-		dataSource.setPassword(Util.getOrDefaultValue(atomRdbms, "db.password", "postgres"));
+		dataSource.setPassword(ConfigManager.unprotect(Util.getOrDefaultValue(atomRdbms, "db.password", "postgres")));
 		dataSource.setServerName(Util.getOrDefaultValue(atomRdbms, "db.host", "localhost"));
 		dataSource.setPortNumber(Util.getOrDefaultValue(atomRdbms, "db.port", 5432L).intValue());
 		dataSource.setInitialConnections(5);

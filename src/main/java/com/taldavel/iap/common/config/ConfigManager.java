@@ -122,6 +122,13 @@ public class ConfigManager implements Serializable, FileChangeListener {
 	}
 	
 	/**
+	 * The plain text of a value that loadConfigFile(Path) protected; any other value as it is.
+	 */
+	public static String unprotect(String value) {
+		return PasswordProtector.isProtected(value) ? PasswordProtector.decrypt(value, "CHANGE_ME_ENCRYPTION_KEY") : value;
+	}
+
+	/**
 	 * Replaces the file contents with pretty-printed JSON. Key order follows HashMap iteration,
 	 * not the order in the original file.
 	 */

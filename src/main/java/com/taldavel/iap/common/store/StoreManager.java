@@ -4,6 +4,7 @@ import com.taldavel.iap.common.commonutils.EngineLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
 import com.taldavel.iap.common.commonutils.Schema;
 import com.taldavel.iap.common.commonutils.Util;
+import com.taldavel.iap.common.config.ConfigManager;
 import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 import com.mongodb.DBObject;
@@ -170,7 +171,7 @@ public abstract class StoreManager implements Serializable {
 				// credentials.
 				if (getStoreConfig().containsKey("store.user") && getStoreConfig().containsKey("store.pwd")) {
 					String iapMdbUser = Util.getOrDefaultValue(getStoreConfig(), "store.user", "iapmdbadmin");
-					String iapMdbPwd = Util.getOrDefaultValue(getStoreConfig(), "store.pwd", "<store-password>");
+					String iapMdbPwd = ConfigManager.unprotect(Util.getOrDefaultValue(getStoreConfig(), "store.pwd", "<store-password>"));
 					String iapMdbDbs = Util.getOrDefaultValue(getStoreConfig(), "store.dbs", "ATOM");
 
 					// The user is authenticated against the store.dbs database.

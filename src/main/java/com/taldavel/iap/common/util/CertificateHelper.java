@@ -33,7 +33,7 @@ public class CertificateHelper {
             while (es.hasMoreElements()) {
                 alias = es.nextElement();
                 if (keyStore.isKeyEntry(ksAlias)) {
-                    KeyStore.PrivateKeyEntry pkEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias,
+                    KeyStore.PrivateKeyEntry pkEntry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(ksAlias,
                         new KeyStore.PasswordProtection(ksPwd.toCharArray()));
                     iapPrivateKey = pkEntry.getPrivateKey();
                     break;

@@ -26,7 +26,7 @@ public final class FileWatcher {
 
 	/**
 	 * Checks the file every periodMillis and calls listener.fileChanged when its last-modified
-	 * time differs from the one seen before.
+	 * time differs from the one seen after the previous call.
 	 */
 	public void addFileChangeListener(final FileChangeListener listener, final File file, long periodMillis)
 			throws FileNotFoundException {
@@ -40,8 +40,9 @@ public final class FileWatcher {
 			public void run() {
 				long modified = file.lastModified();
 				if (modified != lastModified) {
-					lastModified = modified;
 					listener.fileChanged(file);
+					// a listener that writes the file back (ConfigManager does) is not told of its own write
+					lastModified = file.lastModified();
 				}
 			}
 		}, periodMillis, periodMillis);

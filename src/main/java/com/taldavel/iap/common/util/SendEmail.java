@@ -46,7 +46,7 @@ public class SendEmail {
 	port = (String) adServerObj.get("emailserver.port");
 	fromMailId=(String) adServerObj.get("emailserver.defid"); 
 	engineUsername = (String) adServerObj.get("emailserver.username");
-	enginePassword = Util.getOrDefaultValue(adServerObj, "emailserver.passwd", (String) adServerObj.get("emailserver.passwd"));
+	enginePassword = ConfigManager.unprotect(Util.getOrDefaultValue(adServerObj, "emailserver.passwd", (String) adServerObj.get("emailserver.passwd")));
 	}
 	
 	/**
