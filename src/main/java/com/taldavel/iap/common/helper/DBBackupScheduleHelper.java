@@ -42,7 +42,7 @@ public class DBBackupScheduleHelper {
 		try {
 			JSONParser parser = new JSONParser();
 			JSONObject formdataJSON = (JSONObject) parser.parse(data);
-			String processId = formdataJSON.get("processid").toString();
+			String processId = formdataJSON.get("backupId").toString();
 			String jobid = new StringBuilder(processId).append("Job").toString();
 			String groupname = new StringBuilder(processId).append("Group").toString();
 

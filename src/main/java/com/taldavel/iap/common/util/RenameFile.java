@@ -26,7 +26,7 @@ public class RenameFile {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(RenameFile.class);// Logger
 
-	private RenameFile() {
+	public RenameFile() {
 
 	}
 
@@ -79,11 +79,9 @@ public class RenameFile {
 				Charset charset = StandardCharsets.UTF_8;
 				String content = Util.getStringObj(Files.readAllBytes(path), charset);
 				LOGGER.info("Before replace Content : {}", content);
-				String existingProjProcName = project + "." + processName;
-				// replaceAll treats the names as regular expressions, so the '.' in "A_F1.bpmn2"
-				// matches any character. The project-qualified name is replaced before the bare
-				// name.
-				content = content.replaceAll(existingProjProcName, project + "." + renamedProcessName);
+				// replaceAll treats the name as a regular expression, so the '.' in "A_F1.bpmn2"
+				// matches any character. Replacing the bare name also renames the project-qualified
+				// references (project + "." + name), once.
 				content = content.replaceAll(processName, renamedProcessName);
 				LOGGER.info("After replace Content : {}", content);
 				Files.write(path, content.getBytes(charset));
