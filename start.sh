@@ -25,7 +25,8 @@ case "${1:-start}" in
 esac
 
 mvn -q -B compile
-trap 'kill $(jobs -p) 2>/dev/null' EXIT
+# the broker first, and waited for: its shutdown needs ZooKeeper
+trap '[ -z "${kafka:-}" ] || { kill $kafka && wait $kafka; } 2>/dev/null || true; kill $(jobs -p) 2>/dev/null' EXIT
 java -cp "$standin_cp" stubs/mongo/MongoStandIn.java 27017 &
 rm -rf "$work/zk" "$work/kafka-logs"
 java -cp "$cp" org.apache.zookeeper.server.ZooKeeperServerMain 2181 "$work/zk" > "$work/zookeeper.log" 2>&1 &
@@ -38,6 +39,7 @@ zookeeper.connect=127.0.0.1:2181
 log.dirs=$work/kafka-logs
 PROPS
 java -cp "$cp" kafka.Kafka "$work/server.properties" > "$work/kafka.log" 2>&1 &
+kafka=$!
 sleep 5
 java -cp "$cp" kafka.admin.TopicCommand --zookeeper 127.0.0.1:2181 --create --topic AnalyticsIM \
   --partitions 1 --replication-factor 1
