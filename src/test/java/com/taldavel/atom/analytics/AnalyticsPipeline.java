@@ -1,13 +1,9 @@
 package com.taldavel.atom.analytics;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -24,6 +20,7 @@ import org.json.simple.JSONObject;
 
 import com.mongodb.MongoClient;
 import com.mongodb.client.MongoDatabase;
+import com.taldavel.iap.common.StandIns;
 import com.taldavel.iap.common.config.ConfigManager;
 
 import kafka.admin.AdminUtils;
@@ -60,7 +57,7 @@ final class AnalyticsPipeline {
 		String broker = (String) consumer.get("bootstrap.servers");
 		String mongoAddress = (String) store.get("store.connection.url.1");
 
-		startMongoStandIn(Integer.parseInt(mongoAddress.split(":")[1]));
+		StandIns.mongo(Integer.parseInt(mongoAddress.split(":")[1]));
 
 		File zkDir = Files.createTempDirectory("zk").toFile();
 		ZooKeeperServer zk = new ZooKeeperServer(zkDir, zkDir, 2000);
@@ -90,29 +87,6 @@ final class AnalyticsPipeline {
 		Thread runner = new Thread(() -> Runner.main(new String[] { "config=/config.json" }), "Runner");
 		runner.setDaemon(true);
 		runner.start();
-	}
-
-	private static void startMongoStandIn(int port) throws Exception {
-		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		List<String> standInPath = new ArrayList<>();
-		for (String entry : classPath.split(File.pathSeparator)) {
-			if (entry.contains("mongo-java-server") || entry.matches(".*(netty-[a-z-]+-4\\.1|slf4j-api-).*")) {
-				standInPath.add(entry);
-			}
-		}
-		String java = System.getProperty("java.home") + "/bin/java";
-		Process process = new ProcessBuilder(java, "-cp", String.join(File.pathSeparator, standInPath),
-				"stubs/mongo/MongoStandIn.java", String.valueOf(port)).redirectErrorStream(true).start();
-		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
-		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-		StringBuilder seen = new StringBuilder();
-		for (String line = out.readLine(); line != null; line = out.readLine()) {
-			if (line.startsWith("MongoStandIn ready")) {
-				return;
-			}
-			seen.append(line).append('\n');
-		}
-		throw new IllegalStateException("The MongoDB stand-in did not start:\n" + seen);
 	}
 
 	void send(String message) throws Exception {

@@ -67,7 +67,7 @@ public class SendEmail {
     // Get system properties
     Properties properties = System.getProperties();
     // This writes into the JVM-wide system properties, so the host stays set for every later
-    // reader, sendMail included. Session.getDefaultInstance returns the same session once one
+    // reader (sendMail uses properties of its own). Session.getDefaultInstance returns the same session once one
     // exists, so the first caller in the JVM fixes its properties.
     properties.setProperty("mail.smtp.host", host);
     // Get the default session object.
@@ -105,16 +105,16 @@ public class SendEmail {
 	 */	
 	public boolean sendMail(String recipient, String subject, String content) {
 		boolean emailSent = true; 
-        // Get system properties
-        Properties properties = System.getProperties();
-        // These puts go into the same shared system properties and persist after the call.
+        // This session's own properties: the JVM-wide default session of sendNotification keeps its
+        // own host, and authenticates with nobody.
+        Properties properties = new Properties();
         properties.put("mail.smtp.host",host);
         // Parsed outside the try, so a missing or non-numeric port throws NumberFormatException
         // out of the method instead of returning false.
-        properties.put("emailserver.port",Integer.parseInt(port));
+        properties.put("mail.smtp.port",Integer.parseInt(port));
         properties.put("mail.transport.protocol", "smtp");
         properties.put("mail.smtp.auth", "true");
-        Session session = Session.getDefaultInstance(properties,
+        Session session = Session.getInstance(properties,
         new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
             return new PasswordAuthentication(engineUsername, enginePassword);

@@ -1,0 +1,61 @@
+package com.taldavel.iap.common;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts, once per test JVM, the stand-ins of stubs/ in JVMs of their own: the MongoDB stand-in
+ * on the port config.json names, and the appliance stand-in on a free port.
+ */
+public final class StandIns {
+
+	private static boolean mongo;
+	private static int appliance;
+
+	private StandIns() {
+	}
+
+	public static synchronized void mongo(int port) throws Exception {
+		if (!mongo) {
+			start("stubs/mongo/MongoStandIn.java", ".*(mongo-java-server|netty-[a-z-]+-4\\.1|slf4j-api-).*", String.valueOf(port));
+			mongo = true;
+		}
+	}
+
+	/** The port of the appliance stand-in. */
+	public static synchronized int appliance() throws Exception {
+		if (appliance == 0) {
+			String ready = start("stubs/appliance/ApplianceStandIn.java", "^$", "0");
+			appliance = Integer.parseInt(ready.substring(ready.lastIndexOf(':') + 1));
+		}
+		return appliance;
+	}
+
+	/** Runs the stand-in's source with the class path entries it needs; gives its ready line. */
+	private static String start(String source, String classPathEntries, String port) throws Exception {
+		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		List<String> standInPath = new ArrayList<>();
+		for (String entry : classPath.split(File.pathSeparator)) {
+			if (entry.matches(classPathEntries)) {
+				standInPath.add(entry);
+			}
+		}
+		String java = System.getProperty("java.home") + "/bin/java";
+		Process process = new ProcessBuilder(java, "-cp", String.join(File.pathSeparator, standInPath), source, port)
+				.redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+		StringBuilder seen = new StringBuilder();
+		for (String line = out.readLine(); line != null; line = out.readLine()) {
+			if (line.contains(" ready on ")) {
+				return line;
+			}
+			seen.append(line).append('\n');
+		}
+		throw new IllegalStateException(source + " did not start:\n" + seen);
+	}
+}
