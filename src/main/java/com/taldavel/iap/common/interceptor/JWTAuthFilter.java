@@ -77,6 +77,8 @@ public class JWTAuthFilter implements Filter {
 					session.setAttribute("prefOrgId", jwtClaims.getClaimValue("prefOrgId"));
 					session.setAttribute("prefOrg", prefOrg);
 					session.setAttribute("userRoles", jwtClaims.getClaimValue("userRoles"));
+					// UserSessionFilter compares it with the user's session row
+					session.setAttribute("access_token", jwtClaims.getClaimValue("access_token"));
 
 					Schema.customerName.set(prefOrg);
 					Schema.customerId.set(String.valueOf(jwtClaims.getClaimValue("prefOrgId")));

@@ -40,7 +40,7 @@ public class TokensAndKeysTest {
 		System.setProperty("iap.keystore.alias", "iap");
 	}
 
-	private static File keystore(File dir, String name) throws Exception {
+	public static File keystore(File dir, String name) throws Exception {
 		File file = new File(dir, name);
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
 				"iap", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=iap", "-validity", "2", "-storetype", "JKS",

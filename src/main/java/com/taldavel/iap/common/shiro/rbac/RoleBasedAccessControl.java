@@ -67,8 +67,8 @@ public class RoleBasedAccessControl {
 
 		token.setRememberMe(true);
 
-		SecurityUtils.getSecurityManager().authenticate(token);
 		try {
+			SecurityUtils.getSecurityManager().authenticate(token);
 
 			Session oldSession = subject.getSession();
 

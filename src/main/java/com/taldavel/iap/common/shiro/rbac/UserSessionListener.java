@@ -16,7 +16,8 @@ public class UserSessionListener implements SessionListener
 	@Override
 	public void onStop(Session session)
 	{
-		clearExpiredSession(session);
+		// A session stops on logIn and logOut, which already sign the subject out; logging out from
+		// here would stop the same session again, without end.
 	}
 
 	@Override
@@ -27,7 +28,7 @@ public class UserSessionListener implements SessionListener
 
 	private void clearExpiredSession(Session session)
 	{
-			session.removeAttribute("userId");
+			// the session is already stopped and read-only here, so its attributes stay as they are
 			RoleBasedAccessControl rbacMgr = RoleBasedAccessControl.getInstance();
 			rbacMgr.logOut();
 	}
