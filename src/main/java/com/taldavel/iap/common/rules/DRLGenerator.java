@@ -31,7 +31,7 @@ public class DRLGenerator {
 
     private static final String PACKAGE_NAME = "IAP";
     private static final String DRL_RULE_EXECUTOR_OBJECT_INSTANTIATE =
-            "DrlRuleExecutor drlRuleExecutor = new DrlRuleExecuter();";
+            "DrlRuleExecutor drlRuleExecutor = new DrlRuleExecutor();";
     private static final String DRL_RULE_EXECUTOR_OBJECT = "drlRuleExecutor";
     private static final String RULE_EXECUTOR_FUNCTION = "ruleExecutor";
     private static final String RULE_VALIDATION_CLASS = "RuleValidator";

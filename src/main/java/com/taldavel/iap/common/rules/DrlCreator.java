@@ -94,10 +94,10 @@ public class DrlCreator {
         String finalactions = frameAction(ruleActionArray);
         PackageDescr pkg =
                 DescrFactory.newPackage().name(packageName).newRule().name(rulename).lhs().and()
-                        .pattern("com.javainuse.model.RuleAction").id("ruleAction", false)
+                        .pattern("com.taldavel.iap.common.rules.RuleDataEvaluator").id("ruleAction", false)
                         .constraint(mapEvaluatorFormat).end().end().end()
                         .rhs(finalactions).end().end().newQuery().name("returnObject").newAnnotation(
-                        "$returnComputedObject: com.javainuse.model.RuleAction();").end().end()
+                        "$returnComputedObject: com.taldavel.iap.common.rules.RuleDataEvaluator();").end().end()
                         .getDescr();
 
         DrlDumper dumper = new DrlDumper();
@@ -106,7 +106,8 @@ public class DrlCreator {
         // generate file
 
         try {
-            File file = new File("\\IAP-Web\\admin\\src\\main\\resources/" + rulename + ".drl");
+            File file = new File("IAP-Web/admin/src/main/resources/" + rulename + ".drl");
+            file.getParentFile().mkdirs();
             file.createNewFile();
             try (FileWriter fw = new FileWriter(file.getAbsoluteFile());
                  BufferedWriter bw = new BufferedWriter(fw)) {

@@ -58,8 +58,8 @@ class RuleExecutor {
 	
 	public RuleExecutor(JSONObject inputParams){
 		this.inputParams = inputParams;	
-		// One evaluator, and so one action list, serves every rule run by execute(). The list is
-		// never cleared between rules.
+		// One evaluator serves every rule run by execute(); its action list is cleared after each
+		// rule, so a rule's actions are sent with that rule only.
 		ruleDataEvaluator = new RuleDataEvaluator(this.inputParams);
 		initialize();
 	}	
@@ -151,6 +151,7 @@ class RuleExecutor {
 		            }
 		            
 		            // Flush out the memory.
+					ruleDataEvaluator.actions().clear();
 					evmData.clear();
 					action.setRule(null);
 					action.setData(null);	            

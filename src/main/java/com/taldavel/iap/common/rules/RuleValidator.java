@@ -59,6 +59,19 @@ public class RuleValidator {
 		return false;
 	}
 
+	/**
+	 * True if any element is below value, so [3, 9] with "5" gives true.
+	 */
+	public static boolean checkLesser(JSONObject json, String key, String value) {
+		JSONArray jsonArray = (JSONArray)((JSONObject)json.get("FlatJSON")).get(key);
+		for(int i=0;i<jsonArray.size();i++) {
+			if(Integer.parseInt(jsonArray.get(i).toString()) < Integer.parseInt(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public static boolean checkGreaterOrEqual(JSONObject json, String key, String value) {
 		JSONArray jsonArray = (JSONArray)((JSONObject)json.get("FlatJSON")).get(key);
 
