@@ -239,4 +239,15 @@ CREATE TABLE IF NOT EXISTS software (id text, buildnumber int, buildtype text, i
 	licensetype text, servicepack text, base_element_id text, health_check int);
 CREATE TABLE IF NOT EXISTS vms (id text, vm_id text, name text, health_check int);
 
+-- the CMDB load of BaseElementPayload: drop_cmdb empties the base elements before the external job
+-- loads them again, configure_cmdb then tells whether the load gave any
+CREATE OR REPLACE FUNCTION drop_cmdb() RETURNS boolean AS $$
+BEGIN
+	DELETE FROM base_element;
+	RETURN true;
+END $$ LANGUAGE plpgsql SET search_path FROM CURRENT;
+CREATE OR REPLACE FUNCTION configure_cmdb() RETURNS boolean AS $$
+	SELECT count(*) > 0 FROM base_element;
+$$ LANGUAGE sql SET search_path FROM CURRENT;
+
 RESET search_path;

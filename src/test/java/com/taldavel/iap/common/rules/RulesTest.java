@@ -17,6 +17,7 @@ import org.apache.commons.io.IOUtils;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.kie.api.builder.Message;
@@ -46,6 +47,11 @@ public class RulesTest {
 		JSONObject services = new JSONObject();
 		services.put("service.rule", appliance + "/iapconsole/actions/execution/execute");
 		ConfigManager.getModuleConfig().put("services", services);
+	}
+
+	@AfterClass
+	public static void removeStoredRules() throws Exception {
+		TestDatabase.execute("delete from rule_engine where rulename in ('CiscoSituation', 'BusyEvent', 'NightlyCheck')");
 	}
 
 	private static KieSession session(String drl) {

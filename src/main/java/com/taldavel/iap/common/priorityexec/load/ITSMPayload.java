@@ -195,7 +195,7 @@ public class ITSMPayload implements Callable {
 		findAlertFields.put("SituationReferenceId", situation);
 
 		writer.findAndUpdateDoc(
-				Util.getOrDefaultValue("events.collection",
+				Util.getOrDefaultValue(ConfigManager.getConfig("atomstore"), "events.collection",
 						"AtomEvents"),
 				findAlertFields, ticketFlds);
 	}

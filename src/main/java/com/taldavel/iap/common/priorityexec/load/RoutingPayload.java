@@ -378,7 +378,7 @@ public class RoutingPayload implements Runnable{
 		Map<String,Object> findAlertFields = new HashMap<>();
 		findAlertFields.put("SituationReferenceId", situation);
 		ticketFlds.remove("Status");
-		writer.findAndUpdateDoc(Util.getOrDefaultValue("events.collection", "AtomEvents"), findAlertFields, ticketFlds);
+		writer.findAndUpdateDoc(Util.getOrDefaultValue(ConfigManager.getConfig("atomstore"), "events.collection", "AtomEvents"), findAlertFields, ticketFlds);
 	}
 	
 	private JSONObject getSituation(long situation) {
