@@ -68,8 +68,8 @@ CREATE TABLE IF NOT EXISTS mp_sub_category (id bigserial PRIMARY KEY, name text,
 	created_on timestamp, created_by text, last_modified timestamp, last_modified_by text, is_active boolean,
 	css_icon_name text, css_icon_img text);
 
-CREATE SCHEMA IF NOT EXISTS :"customer";
-SET search_path TO :"customer", public;
+CREATE SCHEMA IF NOT EXISTS :customer;
+SET search_path TO :customer, public;
 
 CREATE TABLE IF NOT EXISTS mp_category (LIKE public.mp_category INCLUDING ALL);
 CREATE TABLE IF NOT EXISTS mp_sub_category (LIKE public.mp_sub_category INCLUDING ALL);

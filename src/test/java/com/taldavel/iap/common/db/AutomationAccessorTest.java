@@ -135,6 +135,7 @@ public class AutomationAccessorTest {
 		assertTrue(drawn.getPatternData().contains("\"fieldName\":\"total\""));
 
 		OCRPatternsBean stored = AUTOMATION.searchPatterns(templateId, "total", "total").get(0);
+		assertEquals("total", AUTOMATION.searchPatterns(templateId, "TOT", "Tot").get(0).getFieldName());
 		stored.setDataType("number");
 		stored.setLastModified(now);
 		stored.setLastModifiedBy("gavin");

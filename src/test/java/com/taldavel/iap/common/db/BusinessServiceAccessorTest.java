@@ -68,6 +68,7 @@ public class BusinessServiceAccessorTest {
 		assertEquals((long) first.getId(), servers.getIdByHost("app1"));
 		assertEquals("app1", servers.getHostById(first.getId().intValue()));
 		assertEquals("Europe/Paris", servers.getApplianceTimeZoneWRTHost("app1"));
+		assertEquals("Europe/Paris", servers.getVisaParams("app1").get("applianceTimeZone"));
 		assertEquals("+01:00", servers.getApplianceTimeOffsetWRTHost("app1"));
 		assertEquals("Windows", servers.getApplianceOSByHost("app2"));
 		servers.setDefaultVisaServer(second.getId());
@@ -124,6 +125,8 @@ public class BusinessServiceAccessorTest {
 		assertTrue(services.checkVisaServerAlreadyMappedToBusinessService(Arrays.asList(second.getId())).isEmpty());
 
 		ApplianceMaintenanceAccessor maintenance = ApplianceMaintenanceAccessor.getInstance();
+		assertFalse(maintenance.checkUniqueBS("billing"));
+		assertTrue(maintenance.checkUniqueBS("payroll"));
 		ApplianceMaintenance backup = maintenance.save(null, "nightly", "Git", now, "billing", "Scheduled");
 		maintenance.save(backup.getId(), "nightly", "Git", now, "billing", "Done");
 		assertEquals("Done", maintenance.get(backup.getId()).getStatus_of_run());

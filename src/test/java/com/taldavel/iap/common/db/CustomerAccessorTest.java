@@ -42,6 +42,9 @@ public class CustomerAccessorTest {
 		assertTrue(stored.isAutomation());
 		String active = names(customers.getActiveCustomers());
 		assertTrue(active.contains("initech") && !active.contains("globex"));
+		com.taldavel.iap.common.commonutils.Schema.customerName.set("Umbrella");
+		assertTrue(UserAccessor.getInstance().getByStatus(true).isEmpty());
+		com.taldavel.iap.common.commonutils.Schema.customerName.set(TestDatabase.CUSTOMER);
 
 		User user = UserAccessor.getInstance().save(null, "cust.user", "Cust", null, "User", null, null, now, "admin",
 				now, "admin", true, null, null, "pw", "cust.user@example.com", "Local", null, null);

@@ -62,7 +62,9 @@ public class ExecutionRecordsTest {
 		List<ProcessExecutionResult> found = results.getProcessStatusWithCondition("where ped.triggeredby = :triggeredBy", values);
 		assertEquals(Arrays.asList("103"), found.stream().map(ProcessExecutionResult::getProcessInstanceId).collect(Collectors.toList()));
 		assertTrue(found.get(0).getTriggerTimeStr().endsWith("UTC"));
-		assertEquals(3, results.getProcessE2EReport(new java.sql.Date(started.getTime()).toString(), null).size());
+		String day = new java.sql.Date(started.getTime()).toString();
+		assertEquals(3, results.getProcessE2EReport(day, day).size());
+		assertEquals(0, results.getProcessE2EReport(new java.sql.Date(started.getTime() - 2 * 86400000L).toString(), new java.sql.Date(started.getTime() - 86400000L).toString()).size());
 
 		results.insert(new ProcessExecutionResult("104", "patch-db", "billing-db", "db-app", 1, "Manual", "dinesh", started));
 		assertEquals(Arrays.asList("patch-db"), results.checkActiveProcessWRTProcessName(Arrays.asList("patch-db", "other")));

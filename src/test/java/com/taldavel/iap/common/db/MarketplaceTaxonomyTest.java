@@ -2,6 +2,7 @@ package com.taldavel.iap.common.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,8 @@ public class MarketplaceTaxonomyTest {
 		MPSubCategory routers = subCategories.save(null, "Routers", networkId, "Router tasks", now, "admin", now, "admin", true, "icon-router", "router.png");
 		MPSubCategory firewalls = subCategories.save(null, "Firewalls", networkId, "Firewall tasks", now, "admin", now, "admin", true, "icon-wall", "wall.png");
 		assertNull(subCategories.save(null, "Routers", networkId, "again", now, "admin", now, "admin", true, null, null));
+		MPCategory servers = categories.save(null, "Servers", cgimp.getId().intValue(), "Server tasks", now, "admin", now, "admin", true);
+		assertNotNull(subCategories.save(null, "Routers", servers.getId().intValue(), "Server routes", now, "admin", now, "admin", true, null, null));
 		assertEquals(Arrays.asList("Firewalls", "Routers"), names(subCategories.getMPSCbyCategory(networkId)));
 		subCategories.updateMPSCStatus(firewalls.getId(), false, now, "admin");
 		assertEquals(Arrays.asList("Routers"), names(subCategories.getMPSubCatOnId(networkId, true)));

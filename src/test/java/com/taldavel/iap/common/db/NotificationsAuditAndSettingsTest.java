@@ -99,6 +99,7 @@ public class NotificationsAuditAndSettingsTest {
 		assertEquals(2, audit.getTotalActiveUserLogsCountBySearch("%", "%", "%", "%", "pet%", "%", "%", "%", "%", "%", from, to));
 		assertEquals(2, audit.getAuditLogsByActiveUsersSearch(0, 10, "%", "%", "%", "%", "%", "%", "%", "%", "%", "%", from, to).size());
 		assertEquals(0, audit.getTotalCountBySearch("%", "%", "%", "%", "%", "%", "%", "%", "%", "%", "03/16/2024 00:00:00", "03/16/2024 23:59:59"));
+		assertEquals(0, audit.getTotalCountBySearch("%", "%", "%", "%", "%", "%", "%", "%", "%", "%", "01/01/2025 00:00:00", "12/31/2025 23:59:59"));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -120,10 +121,13 @@ public class NotificationsAuditAndSettingsTest {
 		assertTrue(logs.saveConfiguration(status));
 		assertFalse(logs.saveConfiguration(status));
 		assertTrue(logs.exists(status));
+		values.put("businessService", "blog");
+		assertTrue(logs.saveConfiguration(new LogAnalyticsConfiguration(values)));
 		LogAnalyticsConfiguration stored = logs.getAllConfigurations("shop").get(0);
 		stored.setLogPath("/var/log/nginx/access.log");
 		assertTrue(logs.saveConfiguration(stored));
 		assertEquals("/var/log/nginx/access.log", logs.getActiveConfigurations("shop").get(0).getLogPath());
+		assertEquals("/var/log/nginx/error.log", logs.getActiveConfigurations("blog").get(0).getLogPath());
 		assertTrue(logs.inactivateConfiguration(stored));
 		assertTrue(logs.getActiveConfigurations("shop").isEmpty());
 		assertFalse(logs.existsInActive(stored));

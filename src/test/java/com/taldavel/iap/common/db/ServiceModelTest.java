@@ -1,6 +1,7 @@
 package com.taldavel.iap.common.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,7 @@ public class ServiceModelTest {
 		elements.insertCIDetails("web01");
 		assertEquals("web01", elements.getBaseElement("BE1001").get(0).getInstancename());
 		assertEquals("BE1001", elements.getBaseElementId("BE1001"));
+		assertEquals("BE1001", elements.getCIid("web01"));
 		org.bson.Document node = elements.getNodes("BE1000").get(0);
 		assertEquals(Arrays.asList("BE1000", "root", 1, "Root"), Arrays.asList(node.get("id"), node.get("name"), node.get("status"), node.get("docs")));
 		assertEquals(2, elements.getBE().size());
@@ -60,6 +62,10 @@ public class ServiceModelTest {
 		services.insertCIDetails("shop");
 		services.insertCIDetails("blog");
 		assertEquals("BS3", services.getMaxId());
+		for (String shop : new String[] { "s3", "s4", "s5", "s6", "s7", "s8", "s9", "s10" }) {
+			services.insertCIDetails(shop);
+		}
+		assertEquals("BS11", services.getMaxId());
 		assertTrue(services.isBSExist("shop"));
 		assertFalse(services.isBSExist("forum"));
 		assertEquals("BS1", services.getBS("shop").getBussinessServiceId());
@@ -68,12 +74,13 @@ public class ServiceModelTest {
 		TestDatabase.execute("insert into cgi.computer_system (id, name, host, base_element_id, health_check) values"
 				+ " ('CS1', 'web01', 'web01.local', 'BE1001', 2), ('CS2', 'db01', 'db01.local', 'BE1000', 1), ('CS3', 'mail01', 'mail.local', 'BE1000', 1)");
 		BaseRelationAccessor relations = new BaseRelationAccessor();
-		relations.insertCIDetails("BS1-CS1");
+		BaseRelation first = (BaseRelation) relations.insertCIDetails("BS1-CS1");
+		assertNotEquals(first.getRelationId(), ((BaseRelation) relations.insertCIDetails("BS2-CS2")).getRelationId());
 		relations.insertBaseRelation(new BaseRelation(null, "CS1", "CS2"));
 		assertEquals(Arrays.asList("CS1"), relations.getBaseRelation("BS1").stream().map(BaseRelation::getDestination).collect(Collectors.toList()));
 		assertEquals("CS1", relations.getNodes("BS1").get(0).get("id"));
 		assertEquals(Arrays.asList("BS1"), relations.getBaseRelationSource("CS1"));
-		assertEquals(2, relations.getAllRelations().size());
+		assertEquals(3, relations.getAllRelations().size());
 
 		ComputerSystemAccessor systems = ComputerSystemAccessor.getInstance();
 		assertEquals(Arrays.asList("db01", "web01"), systems.getCIBasedOnBusinessService("BS1").stream().sorted().collect(Collectors.toList()));
@@ -95,6 +102,7 @@ public class ServiceModelTest {
 		Document contract = new DocumentAccessor().insertComputerSystem(new Document(null, "sla.pdf", "Erlich", "pdf",
 				"Active", 1, new Date(), new Date(), "en", "SLA", "BE1000", 2));
 		assertEquals("SLA", contract.getContracttype());
+		assertEquals(contract.getDocumentId(), new DocumentAccessor().getCIid("sla.pdf"));
 		assertEquals("BE1000", contract.getBaseElementId());
 
 		CMDBAccessor cmdb = CMDBAccessor.getInstance();

@@ -51,8 +51,8 @@ public final class TestDatabase {
 		}
 		try (Connection c = DriverManager.getConnection(server + DATABASE, user, password);
 				Statement s = c.createStatement()) {
-			for (String customer : new String[] { CUSTOMER, "cgi" }) {
-				s.execute(schema.replace(":\"customer\"", "\"" + customer + "\""));
+			for (String customer : new String[] { CUSTOMER, "cgi", "Umbrella" }) {
+				s.execute(schema.replace(":customer", customer));
 			}
 		}
 		created = true;

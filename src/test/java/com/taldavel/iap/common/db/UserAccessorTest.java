@@ -63,13 +63,16 @@ public class UserAccessorTest {
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 
 		User jdoe = users.save(new User("jdoe", "John", null, "Doe", "Mr", "555", now, "admin", now, "admin", true,
-				null, null, "pw", "Local", null, null, null, null));
+				null, null, "pw", "Local", "john@example.com", "+44", null, null));
+		assertEquals("john@example.com", users.getEmailByUserId("jdoe").getEmail());
 		jdoe.setFirst_name("Johnny");
 		users.update(jdoe);
 		assertEquals("Johnny", users.getByUserName("jdoe").getFirst_name());
 		long id = jdoe.getId();
-		users.save(id, "jdoe", "Johnny", null, "Doe", "Mr", "555", now, "admin", now, "admin", true, null, null,
+		Timestamp later = new Timestamp(now.getTime() + 60000);
+		users.save(id, "jdoe", "Johnny", null, "Doe", "Mr", "555", now, "admin", later, "admin", true, null, null,
 				"pw", "jdoe@example.com", "Local", "+1", null);
+		assertEquals(later, users.getByUserName("jdoe").getLast_modified());
 		assertEquals("jdoe@example.com", users.getEmailByUserId("jdoe").getEmail());
 		User ann = users.save(null, "ann", "Ann", null, "Lee", null, null, now, "admin", now, "admin", true, null,
 				null, "pw", "ann@example.com", "Local", null, null);

@@ -85,6 +85,7 @@ public class WorkflowCatalogueTest {
 		assertFalse(workflows.getDeployedWorkflows().contains("clean-disk"));
 		assertEquals(Arrays.asList("clean-disk", "restart-web", "rotate-logs"), workflows.getRecommendedWorkflowsListforuser(userId, "web").stream().sorted().collect(Collectors.toList()));
 		assertEquals(Arrays.asList("restart-web"), workflows.getAllWorkflows(userId).stream().map(RecommendedWorkflow::getProcessname).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("restart-web"), workflows.getAllWorkflowsForUser(TestDatabase.CUSTOMER).stream().map(RecommendedWorkflow::getProcessname).collect(Collectors.toList()));
 		assertEquals(Arrays.asList("clean-disk", "restart-web", "rotate-logs"), workflows.getallsubcategoryforcategory("Ops", "web").stream().sorted().collect(Collectors.toList()));
 		assertEquals(Arrays.asList("clean-disk", "rotate-logs"), workflows.getWorkflowBySubCategory("Ops", "Cleanup", "web").stream().sorted().collect(Collectors.toList()));
 		assertEquals(Arrays.asList("restart-web"), workflows.getProcessListByClassification("web", "Triage"));
@@ -117,6 +118,12 @@ public class WorkflowCatalogueTest {
 		assertEquals(Arrays.asList(true), workflows.getscheduledstatusforprocess(Arrays.asList("restart-web"), "web"));
 		assertEquals(Integer.valueOf(1), workflows.delete("clean-disk"));
 		assertNull(workflows.getWorkflowByName("clean-disk"));
+
+		RecommendedWorkflow billing = workflow("bill-run", "Restart", "Triage");
+		billing.setBusinesservice("billing");
+		assertEquals(Integer.valueOf(1), workflows.save(billing));
+		assertEquals(Integer.valueOf(0), workflows.save(billing));
+		assertEquals("bill-run", workflows.getWorkflowByName("bill-run", "billing").getProcessname());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -161,5 +168,8 @@ public class WorkflowCatalogueTest {
 		assertEquals(1, schedules.deleteScheduleDetailsById(weekly.getId()));
 		assertEquals(Integer.valueOf(1), schedules.delete(String.valueOf(nightly.getId())));
 		assertFalse(helper.isScheduleAvailable("web", "BusinessService"));
+		TestDatabase.execute("insert into recommended_workflows (processname, isschedule) values ('old-report', true);"
+				+ "insert into process_schedule_info (processid, scheduled_to, businessservice) values ('old-report', now() - interval '1 day', '{\"web\": []}')");
+		assertEquals(Integer.valueOf(1), RecommendedWorkflowAccessor.getInstance().updateschedule("web"));
 	}
 }

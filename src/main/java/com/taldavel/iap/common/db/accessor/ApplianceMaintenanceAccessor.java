@@ -137,7 +137,7 @@ public class ApplianceMaintenanceAccessor {
      */
     public boolean checkUniqueBS(String name){
     	LOGGER.trace("checkUniqueBS Started: Business Service :"+ name);
-    	List<ApplianceMaintenance> ApplianceMaintenancesLst = new ArrayList<ApplianceMaintenance>();
+    	List<?> ApplianceMaintenancesLst = new ArrayList<ApplianceMaintenance>();
         try {
         	ApplianceMaintenancesLst = dao.checkUniqueBS(name);
          } catch (Exception ex) {

@@ -152,6 +152,18 @@ public class RecommendedWorkflowAccessor {
 
         LOGGER.debug("{}Getting workflows list:- user: [{}]",
                 logMethodName, customer);
+        // the workflows that any user of the customer may see, each once
+        try {
+            for (Long userId : getAllUserId()) {
+                for (RecommendedWorkflow workflow : this.dao.getAllWorkflows(userId)) {
+                    if (recommendedProcesslist.stream().noneMatch(listed -> listed.getId().equals(workflow.getId()))) {
+                        recommendedProcesslist.add(workflow);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            LOGGER.error("{}Exception occurred due to {}", logMethodName, ex.getMessage(), ex);
+        }
 
         if(null != cName)
             Schema.customerName.set(cName);

@@ -68,9 +68,9 @@ public class UserAccessor {
 			boolean isActive, Long locationTimeZoneMappingId, String phone2, String password, String email, String type,
 			String countryCode1, String countryCode2) {
 		// A positive id takes the update path. A null, zero or negative id inserts a new row. The
-		// update does not pass createdBy or lastModified, so those stay as stored.
+		// update does not pass createdOn or createdBy, so those stay as stored.
 		if (id != null && id > 0) {
-			return dao.update(id.longValue(), userName, firstName, middleName, lastName, title, phone1, createdOn,
+			return dao.update(id.longValue(), userName, firstName, middleName, lastName, title, phone1, lastModified,
 					lastModifiedBy, isActive, locationTimeZoneMappingId, phone2, password, type, email, countryCode1,
 					countryCode2);
 		} else {

@@ -556,8 +556,9 @@ public class VisaServerAccessor  {
 	 */
 	public JSONObject getVisaParams(String host) {
 		try {
-			// Returns null on SQLException. The parsed JSONObject comes straight from the DAO.
-			return dao.getVisaParams(host);
+			// Returns null on SQLException and for an unknown host; VisaServerMapper parses the params.
+			VisaServer server = dao.getVisaServerByHost(host);
+			return server == null ? null : server.getVisaParams();
 		} catch (SQLException e) {
 			LOGGER.error("Error occurred while trying to get visa params by host name", e);
 		}

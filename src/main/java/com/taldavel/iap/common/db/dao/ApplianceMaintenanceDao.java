@@ -2,7 +2,9 @@ package com.taldavel.iap.common.db.dao;
 
 import com.taldavel.iap.common.commonutils.CrudDao;
 import com.taldavel.iap.common.db.domain.ApplianceMaintenance;
+import com.taldavel.iap.common.db.domain.BusinessService;
 import com.taldavel.iap.common.db.mapper.ApplianceMaintenanceMapper;
+import com.taldavel.iap.common.db.mapper.BusinessServiceMapper;
 
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -78,7 +80,7 @@ public interface ApplianceMaintenanceDao extends CrudDao<ApplianceMaintenance> {
 			@Bind("status_of_run") String status_of_run) throws SQLException;
 	
 	@SqlQuery("select * from :schema.business_service where name = :name")
-	@RegisterMapper(ApplianceMaintenanceMapper.class)
-	List<ApplianceMaintenance> checkUniqueBS(@Bind("name") String name);
+	@RegisterMapper(BusinessServiceMapper.class)
+	List<BusinessService> checkUniqueBS(@Bind("name") String name);
 
 }

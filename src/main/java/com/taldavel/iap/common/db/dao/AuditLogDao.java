@@ -69,8 +69,8 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 	 * Every text filter is a LIKE pattern, so callers pass '%' to match anything. A null pattern
 	 * matches no rows. module_name, actor and entityType use PostgreSQL ilike and ignore case; the
 	 * rest are case-sensitive. entity_type and action are coalesced so logs with no lookup row
-	 * still match '%'. The date range compares formatted text, so sDate and eDate must be in the
-	 * MM/DD/YYYY HH24:MI:SS form. pageIndex is a row offset: the third page of 20 needs pageIndex
+	 * still match '%'. sDate and eDate are read as timestamps in the MM/DD/YYYY HH24:MI:SS form, and
+	 * the range includes both ends. pageIndex is a row offset: the third page of 20 needs pageIndex
 	 * 40.
 	 */
 	@SqlQuery("select al.log_id as log_id,al.module_name as module_name,al.logging_id as logging_id,al.entity_id as entity_id,al.situation_id as situation_id "
@@ -78,8 +78,8 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 			+ ", ael.entity_type as entity_type, ael.action as action from :schema.audit_logs al left join action_entity_type_lookup ael on al.logging_id =ael.logging_id "
 			+ "where al.level='INFO' and al.module_name ilike :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id "
 			+ "and al.actor ilike :actor and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') "
-			+ "between :sDate and :eDate order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
+			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and al.timestamp "
+			+ "between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS') order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
 	@RegisterMapper(AuditLogListMapper.class)
 	public List<AuditLog> getAuditLogsBySearch(@Bind("pageIndex") int pageIndex, @Bind("pageSize") int pageSize,
 			@Bind("module_name") String module_name,
@@ -95,7 +95,7 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 	 */
 	@SqlQuery("select count(al.log_id) from :schema.audit_logs al left join action_entity_type_lookup ael on al.logging_id =ael.logging_id where al.level='INFO' and al.module_name ilike :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id "
 			+ "and al.actor ilike :actor and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') between :sDate and :eDate")
+			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and al.timestamp between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS')")
 	public int getTotalCountBySearch(@Bind("module_name") String module_name,
 			@Bind("logging_id") String logging_id, @Bind("entity_id") String entity_id,
 			@Bind("situation_id") String situation_id, @Bind("actor") String actor,
@@ -110,8 +110,8 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 			+ ", ael.entity_type as entity_type, ael.action as action from :schema.audit_logs al left join action_entity_type_lookup ael on al.logging_id =ael.logging_id "
 			+ "where al.level='INFO' and al.customer_id=:customerId and al.module_name like :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id "
 			+ "and al.actor like :actor and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') like :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') "
-			+ "between :sDate and :eDate order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
+			+ "and coalesce(ael.entity_type, '') like :entityType and coalesce(ael.action, '') like :action and al.timestamp "
+			+ "between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS') order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
 	@RegisterMapper(AuditLogListMapper.class)
 	public List<AuditLog> getAuditLogsBySearchByCusId(@Bind("pageIndex") int pageIndex, @Bind("pageSize") int pageSize,
 			@Bind("module_name") String module_name,
@@ -127,7 +127,7 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 	 */
 	@SqlQuery("select count(al.log_id) from :schema.audit_logs al left join action_entity_type_lookup ael on al.logging_id =ael.logging_id where al.level='INFO' and al.customer_id=:customerId and al.module_name like :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id "
 			+ "and al.actor like :actor and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') like :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') between :sDate and :eDate")
+			+ "and coalesce(ael.entity_type, '') like :entityType and coalesce(ael.action, '') like :action and al.timestamp between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS')")
 	public int getTotalCountBySearchByCusId(@Bind("module_name") String module_name,
 			@Bind("logging_id") String logging_id, @Bind("entity_id") String entity_id,
 			@Bind("situation_id") String situation_id, @Bind("actor") String actor,
@@ -161,7 +161,7 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 	public List<AuditLog> getAuditLogsByActors(@Bind("pageIndex") int pageIndex, @Bind("pageSize") int pageSize);
 
 	/**
-	 * Same patterns and date-text rules as getAuditLogsBySearch, limited to actors with an active
+	 * Same patterns and date range as getAuditLogsBySearch, limited to actors with an active
 	 * session. Rows repeat once per active session of the actor.
 	 */
 	@SqlQuery("select al.log_id as log_id,al.module_name as module_name,al.logging_id as logging_id,al.entity_id as entity_id,al.situation_id as situation_id "
@@ -169,8 +169,8 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 			+ ", ael.entity_type as entity_type, ael.action as action from :schema.audit_logs al, action_entity_type_lookup ael, :schema.user_session us, :schema.user_data ud where al.logging_id =ael.logging_id "
 			+ "and al.actor=ud.user_name and ud.id=us.user_id and us.is_active=true and al.level='INFO' and al.module_name ilike :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id "
 			+ "and al.actor ilike :actor  and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') "
-			+ "between :sDate and :eDate order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
+			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and al.timestamp "
+			+ "between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS') order by log_id desc OFFSET :pageIndex LIMIT :pageSize")
 	@RegisterMapper(AuditLogListMapper.class)
 	public List<AuditLog> getAuditLogsByActiveUsersSearch(@Bind("pageIndex") int pageIndex,
 			@Bind("pageSize") int pageSize, @Bind("module_name") String module_name,
@@ -192,7 +192,7 @@ public interface AuditLogDao extends CrudDao<AuditLog> {
 	 * pages.
 	 */
 	@SqlQuery("select count(al.log_id) from :schema.audit_logs al, action_entity_type_lookup ael, :schema.user_session us, :schema.user_data ud where al.logging_id =ael.logging_id and al.actor=ud.user_name and ud.id=us.user_id and us.is_active=true and al.level='INFO' and al.module_name ilike :module_name and al.logging_id like :logging_id and al.entity_id like :entity_id and al.situation_id like :situation_id and al.actor ilike :actor and al.session_id_user_token like :session_id_user_token and al.source_system like :source_system and al.message like :message "
-			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and to_char(al.timestamp,'MM/DD/YYYY HH24:MI:SS') between :sDate and :eDate")
+			+ "and coalesce(ael.entity_type, '') ilike :entityType and coalesce(ael.action, '') like :action and al.timestamp between to_timestamp(:sDate, 'MM/DD/YYYY HH24:MI:SS') and to_timestamp(:eDate, 'MM/DD/YYYY HH24:MI:SS')")
 	public int getTotalActiveUserLogsCountBySearch(@Bind("module_name") String module_name,
 			@Bind("logging_id") String logging_id, @Bind("entity_id") String entity_id,
 			@Bind("situation_id") String situation_id, @Bind("actor") String actor,

@@ -403,12 +403,11 @@ public interface AutomationDao {
 
 
 	/**
-	 * LIKE is case-sensitive in PostgreSQL, and only the search terms are lower-cased. So stored
-	 * values are matched only where they agree with the lower-cased term. A % or _ in the input
-	 * acts as a wildcard. Inactive patterns are included.
+	 * Both the stored values and the search terms are lower-cased, so the match ignores case. A %
+	 * or _ in the input acts as a wildcard. Inactive patterns are included.
 	 */
 	@SqlQuery("select * from :schema.ocr_patterns where template_id = :template_id and  "
-			+ "( fieldid like lower(concat('%',:fieldid,'%')) or fieldname like lower(concat('%',:fieldname,'%')) ) "
+			+ "( lower(fieldid) like lower(concat('%',:fieldid,'%')) or lower(fieldname) like lower(concat('%',:fieldname,'%')) ) "
 			+ "order by fieldname")
 	@RegisterMapper(OCRPatternMapper.class)
 	List<OCRPatternsBean> searchPatterns(@Bind("template_id") Integer templateId, @Bind("fieldid") String field_id, @Bind("fieldname") String field_name)

@@ -94,7 +94,7 @@ public interface LogAnalyticsConfigurationDao  {
     		+ " set log_source = :la.logSource, business_service = :la.businessService,"
     		+ " entity_address = :la.entityAddress, log_path = :la.logPath, log_format = :la.logFormat,"
     		+ " regex_pattern = :la.regexPattern, is_active = :la.active"
-    		+ " where entity_name = :la.entityName and component_name = :la.componentName and field_name = :la.fieldName")
+    		+ " where id = :la.id and entity_name = :la.entityName and component_name = :la.componentName and field_name = :la.fieldName")
     @GetGeneratedKeys(LogAnalyticsConfigurationMapper.class)
     LogAnalyticsConfiguration updateConfiguration(@BindBean("la") LogAnalyticsConfiguration la)throws SQLException;
     

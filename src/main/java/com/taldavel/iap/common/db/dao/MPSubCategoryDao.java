@@ -31,7 +31,7 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
     @RegisterMapper(MPSubCategoryMapper.class)
     MPSubCategory getSubCategoryByName(@Bind("name") String name);
 
-    @SqlQuery("select cs.name from :schema.mp_category c, :schema.mp_sub_category cs where c.id= :c_id and cs.name= :scname")
+    @SqlQuery("select cs.name from :schema.mp_category c, :schema.mp_sub_category cs where c.id= :c_id and cs.cat_id = c.id and cs.name= :scname")
     @RegisterMapper(MPSubCategoryMapper.class)
     String checkUniqueSubCat(@Bind("c_id") int c_id, @Bind("scname") String scname);
 

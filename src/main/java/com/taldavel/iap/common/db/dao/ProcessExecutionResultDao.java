@@ -80,7 +80,7 @@ public interface ProcessExecutionResultDao {
 
     @SqlQuery("select * from :schema.process_execution_details ped,:schema.business_service bs , :schema.recommended_workflows rw "
             + "where rw.processname = ped.processname and ped.businessservice=bs.name and bs.is_active =true "
-            + "and triggeredtime >= :startDate::date order by processinstanceid desc")
+            + "and triggeredtime::date between :startDate::date and :endDate::date order by processinstanceid desc")
     @RegisterMapper(ProcessExecutionResultMapper.class)
     List<ProcessExecutionResult> getProcessE2EReport(@Bind("startDate") String startDate, @Bind("endDate") String endDate);
 

@@ -26,10 +26,10 @@ public interface RecommendedWorkflowDao {
     List<String> getRecommendedWorkflowsList();
 
     /**
-     * The database generates id. bussinesservice, status and isschedule are not set here, so they
-     * take their column defaults.
+     * The database generates id. status and isschedule are not set here, so they take their column
+     * defaults.
      */
-    @SqlUpdate("insert into :schema.recommended_workflows(id,processname,is_active,customername,processid,containerid,tag,created_on,created_by,last_modified,last_modified_by,manual_effort,target_os,description,classification,category,sub_category,deletetags,workflowtags)  values(default,:rw.processname,:rw.isActive,:rw.customername,:rw.processid,:rw.containerid,:rw.tag,:rw.createdOn,:rw.createdBy,:rw.lastModified,:rw.lastModifiedBy,:rw.manualeffort,:rw.target_os,:rw.description,:rw.classification,:rw.category,:rw.subcategory,:rw.deleteTags,:rw.workflowTags)")
+    @SqlUpdate("insert into :schema.recommended_workflows(id,processname,is_active,customername,processid,containerid,tag,created_on,created_by,last_modified,last_modified_by,manual_effort,target_os,description,classification,category,sub_category,deletetags,workflowtags,bussinesservice)  values(default,:rw.processname,:rw.isActive,:rw.customername,:rw.processid,:rw.containerid,:rw.tag,:rw.createdOn,:rw.createdBy,:rw.lastModified,:rw.lastModifiedBy,:rw.manualeffort,:rw.target_os,:rw.description,:rw.classification,:rw.category,:rw.subcategory,:rw.deleteTags,:rw.workflowTags,:rw.businesservice)")
     Integer insert(@BindBean("rw") RecommendedWorkflow rw) throws SQLException;
 
     /**
@@ -189,7 +189,7 @@ public interface RecommendedWorkflowDao {
      * processes whose schedule ended before now(). The business service filter applies to the
      * schedule rows only.
      */
-    @SqlUpdate("update :schema.recommended_workflows set isschedule = 'f' where processname in (select processid from :schema.process_schedule_info where now() > scheduled_to and businessservice = :businessservice)")
+    @SqlUpdate("update :schema.recommended_workflows set isschedule = 'f' where processname in (select processid from :schema.process_schedule_info where now() > scheduled_to and businessservice->:businessservice is not null)")
     @Mapper(RecommendedWorkflowMapper.class)
     Integer updateSchedulerStatusforallprocess(@Bind("businessservice") String bussinesservice) throws SQLException;
 	

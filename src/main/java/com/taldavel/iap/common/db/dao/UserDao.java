@@ -82,10 +82,10 @@ public interface UserDao extends CrudDao<User> {
 	User getByUserName(@Bind("user_name") String user_name);
 
 	/**
-	 * The id, type, email and country code columns are not set by this insert. The returned User
-	 * is built by UserMapper from the generated keys, not from the bound bean.
+	 * The id is not set by this insert. The returned User is built by UserMapper from the generated
+	 * keys, not from the bound bean.
 	 */
-	@SqlUpdate("insert into :schema.user_data (user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password,last_login) values (:u.user_name, :u.first_name, :u.middle_name, :u.last_name, :u.title, :u.phone_1, :u.created_on, :u.created_by, :u.last_modified, :u.last_modified_by, :u.is_active, :u.location_time_zone_mapping_id,  :u.phone_2,  :u.password,:u.created_on)")
+	@SqlUpdate("insert into :schema.user_data (user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password,last_login, type, email, country_code_1, country_code_2) values (:u.user_name, :u.first_name, :u.middle_name, :u.last_name, :u.title, :u.phone_1, :u.created_on, :u.created_by, :u.last_modified, :u.last_modified_by, :u.is_active, :u.location_time_zone_mapping_id,  :u.phone_2,  :u.password,:u.created_on, :u.type, :u.email, :u.countryCode1, :u.countryCode2)")
 	@GetGeneratedKeys(UserMapper.class)
 	User insert(@BindBean("u") User user);
 

@@ -69,7 +69,7 @@ public class BaseElementAccessor implements IServiceModel {
 
             BaseElement createBaseClass = list.get(0);
 
-            createBaseClass.getbaseElementId();
+            id = createBaseClass.getbaseElementId();
 
         }
         return id;

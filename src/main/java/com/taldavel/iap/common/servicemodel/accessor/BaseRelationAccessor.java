@@ -111,8 +111,8 @@ public class BaseRelationAccessor implements IServiceModel {
     }
 
     /**
-     * Same id rule as the other accessors, for example "BR12" becoming "BR13". The table must not
-     * be empty.
+     * Same id rule as the other accessors, for example "BR12" becoming "BR13"; an empty table gives
+     * "BR1".
      */
     public String getMaxId() {
         Map map = (Map) dao.getMaxId().get(0);

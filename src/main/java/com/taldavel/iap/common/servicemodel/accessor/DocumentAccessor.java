@@ -26,7 +26,7 @@ public class DocumentAccessor implements IServiceModel{
 		String id = "";
 		List<Document> list = dao.getId(ci);
 		if(!list.isEmpty()){
-			list.get(0).getFilename();
+			id = list.get(0).getDocumentId();
 		}
 		return id;	
 	}

@@ -91,7 +91,7 @@ public interface BaseElementDao extends CrudDao<BaseElement> {
     /**
      * MAX is aliased as id. On an empty table this still returns one row, whose id value is null.
      */
-    @SqlQuery("select MAX(id) id  from :schema.Base_Element")
+    @SqlQuery("select 'BE' || MAX(substring(id from 3)::int) id  from :schema.Base_Element")
 	@RegisterMapper(MapMapper.class)
 	public List<Map> getMaxId();
 

@@ -73,7 +73,7 @@ public interface BaseRelationDao extends CrudDao<BaseRelation> {
 			@Bind("destinationId") String destinationId);
     
     
-    @SqlQuery("select MAX(id) id  from cgi.base_Element")
+    @SqlQuery("select 'BR' || COALESCE(MAX(substring(id from 3)::int), 0) id  from cgi.base_relation")
 	@RegisterMapper(MapMapper.class)
 	public List<Map> getMaxId();
     

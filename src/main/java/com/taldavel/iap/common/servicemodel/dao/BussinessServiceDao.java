@@ -53,7 +53,7 @@ public interface BussinessServiceDao extends CrudDao<BaseRelation> {
     /**
      * On an empty table the single result row holds a null id.
      */
-    @SqlQuery("select MAX(id) id  from :schema.bussiness_service")
+    @SqlQuery("select 'BS' || MAX(substring(id from 3)::int) id  from :schema.bussiness_service")
 	@RegisterMapper(MapMapper.class)
 	public List<Map> getMaxId();
 
