@@ -38,7 +38,7 @@ public class PriorityChangeCache {
     private String loadPriorityChangeChoice(String customerName){
         log.info("Refresh priorityChangeChoice :: ");
         IncidentPriorityAccessor accessor = new IncidentPriorityAccessor();
-        return accessor.getPriorityChangeChoice(Schema.customerName.get());
+        return accessor.getPriorityChangeChoice(customerName);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PriorityChangeCache {
     private Map<String,ProrityDomain> loadImpactUrgencySeverityMap(String customerName){
         log.info("Refresh loadImpactUrgencySeverityMap rules:: ");
         IncidentPriorityAccessor accessor = new IncidentPriorityAccessor();
-        return accessor.getImpactUrgencySeverityMap(Schema.customerName.get());
+        return accessor.getImpactUrgencySeverityMap(customerName);
     }
 
     public Map<String,ProrityDomain> getImpactUrgencySeverityMap(String customerName) {
@@ -62,7 +62,7 @@ public class PriorityChangeCache {
     private Map<String,String> loadImpactUrgencyPriorityMap(String customerName){
         log.info("Refresh loadImpactUrgencySeverityMap rules:: ");
         IncidentPriorityAccessor accessor = new IncidentPriorityAccessor();
-        return accessor.getImpactUrgencyPriorityMap(Schema.customerName.get());
+        return accessor.getImpactUrgencyPriorityMap(customerName);
     }
 
     public Map<String,String> getImpactUrgencyPriorityMap(String customerName) {

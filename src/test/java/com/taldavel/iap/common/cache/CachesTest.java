@@ -1,0 +1,64 @@
+package com.taldavel.iap.common.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bson.Document;
+import org.junit.Test;
+
+import com.mongodb.BasicDBObject;
+import com.mongodb.MongoClient;
+import com.mongodb.client.MongoCollection;
+import com.taldavel.iap.common.StandIns;
+import com.taldavel.iap.common.db.TestDatabase;
+
+/** Notification rules turned into MongoDB filters, the widgets of WorkDefinitions.wid, and the priority tables of a customer. */
+public class CachesTest {
+
+	@Test
+	public void ruleStringsBecomeFiltersThatMatchTheirSituations() throws Exception {
+		StandIns.mongo(27017);
+		GlobalNotificationCache rules = GlobalNotificationCache.getInstance();
+		BasicDBObject filter = rules.buildFilterForMongoQuery(
+				"Severity = \"Critical\" AND ( Component CONTAINS disk OR TotalEvents > 3 ) AND Status != Closed");
+		try (MongoClient mongo = new MongoClient("127.0.0.1", 27017)) {
+			MongoCollection<Document> situations = mongo.getDatabase("notification_rules").getCollection("AtomSituations");
+			situations.insertMany(Arrays.asList(
+					new Document("SituationId", 1).append("Severity", "Critical").append("Component", "Disk space").append("TotalEvents", 1).append("Status", "Open"),
+					new Document("SituationId", 2).append("Severity", "Critical").append("Component", "cpu").append("TotalEvents", 5).append("Status", "Open"),
+					new Document("SituationId", 3).append("Severity", "Critical").append("Component", "cpu").append("TotalEvents", 2).append("Status", "Open"),
+					new Document("SituationId", 4).append("Severity", "Minor").append("Component", "disk").append("TotalEvents", 9).append("Status", "Open"),
+					new Document("SituationId", 5).append("Severity", "Critical").append("Component", "disk").append("TotalEvents", 9).append("Status", "Closed")));
+			List<Object> matched = new ArrayList<>();
+			situations.find(filter).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
+			assertEquals(Arrays.asList(1, 2), matched);
+		}
+	}
+
+	@Test
+	public void widgetsAreGroupedByCategory() {
+		WorkDefinitionCache widgets = WorkDefinitionCache.instance();
+		assertEquals(Arrays.asList("Email"), widgets.getWidgets("Notification"));
+		assertEquals(Arrays.asList("Rest"), widgets.getWidgets("Integration"));
+		assertTrue(widgets.getWidgets("Unknown").isEmpty());
+		assertTrue(widgets.getWidgets(" ").isEmpty());
+		assertEquals("REST call", widgets.getCache().get("Integration").get(0).get("displayName"));
+	}
+
+	@Test
+	public void priorityTablesAreCachedPerCustomer() throws Exception {
+		TestDatabase.create();
+		TestDatabase.execute("insert into cgi.incident_priority (severity, impact, urgency) values ('Critical', '1-Extensive', '1-Critical'), ('Minor', '3-Moderate', '3-Medium');"
+				+ "insert into cgi.priority_mapping (priority, impact, urgency) values ('P1', '1-Extensive', '1-Critical'), ('P3', '3-Moderate', '3-Medium');"
+				+ "insert into cgi.iap_field_values (parent, fields) values ('PriorityChangeChoice', 'Automatic')");
+		PriorityChangeCache priorities = PriorityChangeCache.getInstance();
+		assertEquals("Automatic", priorities.getPriorityChangeChoice("cgi"));
+		assertEquals("1-Critical", priorities.getImpactUrgencySeverityMap("cgi").get("Critical").getUrgency());
+		assertEquals("P3", priorities.getImpactUrgencyPriorityMap("cgi").get("3-Moderate-3-Medium"));
+		com.taldavel.iap.common.commonutils.Schema.customerName.set(TestDatabase.CUSTOMER);
+	}
+}
