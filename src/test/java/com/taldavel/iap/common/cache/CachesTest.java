@@ -61,4 +61,24 @@ public class CachesTest {
 		assertEquals("P3", priorities.getImpactUrgencyPriorityMap("cgi").get("3-Moderate-3-Medium"));
 		com.taldavel.iap.common.commonutils.Schema.customerName.set(TestDatabase.CUSTOMER);
 	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void eachUserGetsTheMandatoryRulesAndTheirOwn() throws Exception {
+		TestDatabase.create();
+		TestDatabase.execute("insert into cgi.user_data (user_name, is_active) values ('judy', true), ('karl', true);"
+				+ "insert into cgi.admin_notification (queryname, modulename, query, ismandatory) values"
+				+ " ('Critical', 'EVM', 'Severity = Critical', true), ('Disks', 'EVM', 'Component CONTAINS disk', false);"
+				+ "insert into cgi.user_notification (userid, notificationid) select u.id, n.id from cgi.user_data u, cgi.admin_notification n"
+				+ " where u.user_name = 'judy' and n.queryname = 'Disks'");
+		com.taldavel.iap.common.commonutils.Schema.customerName.set("cgi");
+		long judy = com.taldavel.iap.common.db.accessor.UserAccessor.getInstance().getByUserName("judy").getId();
+		long karl = com.taldavel.iap.common.db.accessor.UserAccessor.getInstance().getByUserName("karl").getId();
+		java.util.Map<Long, BasicDBObject> rules = GlobalNotificationCache.getInstance().getNotificationRules("cgi");
+		com.taldavel.iap.common.commonutils.Schema.customerName.set(TestDatabase.CUSTOMER);
+		assertEquals(new BasicDBObject("Severity", new Document("$eq", "Critical")), rules.get(karl));
+		List<BasicDBObject> either = (List<BasicDBObject>) rules.get(judy).get("$or");
+		assertEquals(new BasicDBObject("Severity", new Document("$eq", "Critical")), either.get(0));
+		assertEquals("disk", ((Document) either.get(1).get("Component")).get("$regex"));
+	}
 }
