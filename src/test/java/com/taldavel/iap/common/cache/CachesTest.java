@@ -16,7 +16,7 @@ import com.mongodb.client.MongoCollection;
 import com.taldavel.iap.common.StandIns;
 import com.taldavel.iap.common.db.TestDatabase;
 
-/** Notification rules turned into MongoDB filters, the widgets of WorkDefinitions.wid, and the priority tables of a customer. */
+/** Notification rules and custom searches turned into MongoDB filters, the widgets of WorkDefinitions.wid, and the priority tables of a customer. */
 public class CachesTest {
 
 	@Test
@@ -36,6 +36,14 @@ public class CachesTest {
 			List<Object> matched = new ArrayList<>();
 			situations.find(filter).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
 			assertEquals(Arrays.asList(1, 2), matched);
+
+			BasicDBObject search = new com.taldavel.iap.common.util.CustomSearchQuery().getFilterForCustomSearchFields(
+					"[{\"Component\":\"disk\",\"opt\":\"contains\",\"lop\":\"or\",\"type\":\"string\"},"
+							+ "{\"Severity\":\"Minor\",\"opt\":\"=\",\"lop\":\"and\",\"type\":\"string\"},"
+							+ "{\"TotalEvents\":\"9\",\"opt\":\"!=\",\"type\":\"int\"}]", "Open");
+			matched.clear();
+			situations.find(search).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
+			assertEquals(Arrays.asList(1, 4), matched);
 		}
 	}
 
