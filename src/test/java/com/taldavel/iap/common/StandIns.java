@@ -3,9 +3,14 @@ package com.taldavel.iap.common;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.io.IOUtils;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Starts, once per test JVM, the stand-ins of stubs/ in JVMs of their own: the MongoDB stand-in
@@ -33,6 +38,14 @@ public final class StandIns {
 			appliance = Integer.parseInt(ready.substring(ready.lastIndexOf(':') + 1));
 		}
 		return appliance;
+	}
+
+	/** The requests the appliance stand-in has recorded, after the first `skip` of them. */
+	@SuppressWarnings("unchecked")
+	public static List<JSONObject> applianceRequests(int skip) throws Exception {
+		List<JSONObject> all = (List<JSONObject>) new JSONParser()
+				.parse(IOUtils.toString(new URL("http://127.0.0.1:" + appliance() + "/received"), StandardCharsets.UTF_8));
+		return new ArrayList<>(all.subList(skip, all.size()));
 	}
 
 	/** Runs the stand-in's source with the class path entries it needs; gives its ready line. */

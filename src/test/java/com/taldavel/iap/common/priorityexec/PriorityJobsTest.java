@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
@@ -18,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.bson.Document;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -104,10 +102,6 @@ public class PriorityJobsTest {
 		Schema.customerName.set(TestDatabase.CUSTOMER);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<JSONObject> received() throws Exception {
-		return (List<JSONObject>) new JSONParser().parse(IOUtils.toString(new URL(appliance + "/received"), "UTF-8"));
-	}
 
 	private static void await(String what, BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
@@ -168,7 +162,7 @@ public class PriorityJobsTest {
 		JobProcessor.submitRoutingJob(update);
 		await("resolved 501", () -> "Resolved".equals(situation(501).get("Status")));
 		assertEquals(number, ticket(501));
-		JSONObject sent = (JSONObject) new JSONParser().parse((String) received().stream()
+		JSONObject sent = (JSONObject) new JSONParser().parse((String) StandIns.applianceRequests(0).stream()
 				.filter(r -> "/iapappliance/itsm/ticket/update".equals(r.get("path"))).reduce((a, b) -> b).get().get("body"));
 		assertEquals(number, sent.get("incidentno"));
 		assertEquals("Resolved", sent.get("incidentstatus"));
@@ -176,7 +170,7 @@ public class PriorityJobsTest {
 
 	@Test
 	public void mailWorkflowAndNotificationJobsReachTheirServers() throws Exception {
-		int before = received().size();
+		int before = StandIns.applianceRequests(0).size();
 		System.setProperty("atomappliance.templates", Files.createTempDirectory("templates") + "/");
 		Files.write(Paths.get(System.getProperty("atomappliance.templates"), "kpi_missing.html"), "<p>$KPI$ of $HostName/IP$</p>".getBytes());
 		JobProcessor.submitEmailJob("kpi_missing", "web01", "cpu", "nginx", "10:00");
@@ -197,12 +191,12 @@ public class PriorityJobsTest {
 		JobProcessor.submitNotificationJob(mail, new JSONObject(situation(502)), new JSONObject(), "INC-9");
 		await("callback and notification", () -> {
 			try {
-				return received().size() >= before + 2;
+				return StandIns.applianceRequests(0).size() >= before + 2;
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		});
-		List<JSONObject> sent = received().subList(before, before + 2);
+		List<JSONObject> sent = StandIns.applianceRequests(before).subList(0, 2);
 		sent.sort((a, b) -> ((String) b.get("path")).compareTo((String) a.get("path")));
 		assertEquals("/iapconsole/workflow/callback", sent.get(0).get("path"));
 		assertEquals("[\"restart done\"]", sent.get(0).get("body"));
@@ -223,10 +217,10 @@ public class PriorityJobsTest {
 		assertTrue(RuleEngineAccessor.getInstance().saveRules(rule));
 		long ruleId = RuleEngineAccessor.getInstance().getActiveRules("Situation").stream()
 				.filter(r -> r.getRulename().equals("CpuComposite")).findFirst().get().getId();
-		int before = received().size();
+		int before = StandIns.applianceRequests(0).size();
 		JobProcessor.submitCompositeJobExecution("cgi", "payments", String.valueOf(ruleId), "503", null, "jwt-1");
 		await("resolved 503", () -> "Resolved".equals(situation(503).get("Status")));
-		List<JSONObject> sent = received().subList(before, received().size());
+		List<JSONObject> sent = StandIns.applianceRequests(before);
 		assertEquals(Arrays.asList("/iapappliance/itsm/ticket/create", "/iapappliance/itsm/ticket/update",
 				"/iapappliance/automation/processData/startProcess/disk-check"), sent.stream().map(r -> r.get("path")).collect(Collectors.toList()));
 		assertEquals("High", ((JSONObject) new JSONParser().parse((String) sent.get(0).get("body"))).get("urgency"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Timestamp;
@@ -13,7 +12,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -122,10 +120,10 @@ public class RulesTest {
 			engine.setDrlFile(drlOf(rule[0], rule[2]));
 			assertTrue(rules.saveRules(engine));
 		}
-		int before = received().size();
+		int before = StandIns.applianceRequests(0).size();
 		new RuleExecutor(json("{\"SituationId\":41,\"MonitoringToolName\":\"CiscoPrime\",\"TotalEvents\":2}")).execute();
 		new RuleExecutor(json("{\"EventId\":7,\"TotalEvents\":7}")).execute();
-		List<JSONObject> sent = received().subList(before, received().size());
+		List<JSONObject> sent = StandIns.applianceRequests(before);
 		assertEquals(2, sent.size());
 		JSONObject situationAction = json((String) sent.get(0).get("body"));
 		assertEquals("CiscoSituation", ((JSONObject) situationAction.get("rule")).get("rulename"));
@@ -146,8 +144,4 @@ public class RulesTest {
 		assertEquals(Integer.valueOf(3), cache.getPriorityOfOperators().get("OR"));
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<JSONObject> received() throws Exception {
-		return (List<JSONObject>) new JSONParser().parse(IOUtils.toString(new URL(appliance + "/received"), "UTF-8"));
-	}
 }

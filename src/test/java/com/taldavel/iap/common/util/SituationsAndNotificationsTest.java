@@ -3,9 +3,7 @@ package com.taldavel.iap.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URL;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,11 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.bson.Document;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.json.simple.parser.JSONParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -78,12 +74,6 @@ public class SituationsAndNotificationsTest {
 		}
 	}
 
-	/** The requests the appliance stand-in received so far, after the first `skip`. */
-	@SuppressWarnings("unchecked")
-	private static List<JSONObject> received(int skip) throws Exception {
-		JSONArray all = (JSONArray) new JSONParser().parse(IOUtils.toString(new URL(appliance + "/received"), "UTF-8"));
-		return new ArrayList<JSONObject>(all.subList(skip, all.size()));
-	}
 
 	@Test
 	public void situationsAreFoundAndUpdatedInTheStore() throws Exception {
@@ -115,7 +105,7 @@ public class SituationsAndNotificationsTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void notificationsEventsAndAutomationCallsReachTheAppliance() throws Exception {
-		int before = received(0).size();
+		int before = StandIns.applianceRequests(0).size();
 		JSONObject change = new JSONObject();
 		change.put("OldValue", "Open");
 		change.put("NewValue", "Closed");
@@ -153,7 +143,7 @@ public class SituationsAndNotificationsTest {
 		assertEquals("received", api.callApplianceUrl(appliance + "/iapappliance/automation/deployTemplate", "POST", "{\"template\":\"t1\"}").get("status"));
 		assertEquals("received", api.callPasswordVaultAPI(appliance + "/iapappliance/vault/fetch", "POST", "{\"key\":\"k\"}", "fetch").get("status"));
 
-		List<JSONObject> requests = received(before);
+		List<JSONObject> requests = StandIns.applianceRequests(before);
 		List<String> sent = requests.stream().map(r -> r.get("method") + " " + r.get("path")).collect(Collectors.toList());
 		assertEquals(Arrays.asList("GET /iapappliance/notification/sendemail/send", "GET /iapappliance/notification/sendemail/send",
 				"GET /iapappliance/notification/sendemail/send", "GET /iapappliance/notification/sendemail/user",
@@ -190,8 +180,8 @@ public class SituationsAndNotificationsTest {
 		assertEquals(Boolean.TRUE, situation.get("iapHandled"));
 		assertEquals(Arrays.asList("pi-55"), situation.get("ProcessInstanceIdList"));
 
-		int before = received(0).size();
+		int before = StandIns.applianceRequests(0).size();
 		assertEquals("b_RETDESC=triage done for instance 55", triage.getTriageWorkflowOutput());
-		assertEquals("/iapappliance/automation/ProcessExecutionStatus/getProcessLogs/55", received(before).get(0).get("path"));
+		assertEquals("/iapappliance/automation/ProcessExecutionStatus/getProcessLogs/55", StandIns.applianceRequests(before).get(0).get("path"));
 	}
 }
