@@ -424,7 +424,6 @@ public class RecomValidationFilter {
 		} 
         if (
             !patternidlist.isEmpty()) {
-            JSONObject matchedTags = new JSONObject();
             JSONObject requestData = new JSONObject();
             // A separate instance keeps the busId set by these lookups off this one.
             RecomValidationFilter workflows = new RecomValidationFilter();
@@ -435,16 +434,20 @@ public class RecomValidationFilter {
                 requestData.put("Tags", tagstemp);
                 requestData.put("BusinessService", businessService);
                 requestData.put("Customer", customer);
+                // No notes with a stored pattern: the notes path of getworkflows reads these keys.
+                for (String none : new String[] { "Description", "prodcat1", "prodcat2", "prodcat3", "Notes" }) {
+                    requestData.put(none, "");
+                }
                 JSONArray jsonArrayTop3WFs = workflows.getworkflows(requestData);
                 // requestData is reused for every row, so it is cleared after each call.
                 requestData.clear();
                 finalData.add(jsonArrayTop3WFs);
                 JSONArray dataJson = getPatternsByTags(customer, businessService, patternid);
                 patterns.add(dataJson);
+                JSONObject matchedTags = new JSONObject();
                 matchedTags.put("evtpatternid", patternid);
                 matchedTags.put("matchedtags", tagstemp);
                 matchedTagsArray.add(matchedTags);
-                matchedTags.clear();
                 // Set from every row, so the last row's count is kept. The key is absent when no
                 // rows match.
                 tagsByPatterns.put("PatternsTotalCount", pdl.getCountData());
