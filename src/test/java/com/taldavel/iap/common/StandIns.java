@@ -5,7 +5,10 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
@@ -20,6 +23,7 @@ public final class StandIns {
 
 	private static boolean mongo;
 	private static int appliance;
+	private static Path workbench;
 
 	private StandIns() {
 	}
@@ -34,10 +38,17 @@ public final class StandIns {
 	/** The port of the appliance stand-in. */
 	public static synchronized int appliance() throws Exception {
 		if (appliance == 0) {
-			String ready = start("stubs/appliance/ApplianceStandIn.java", "^$", "0");
+			workbench = Files.createTempDirectory("workbench");
+			String ready = start("stubs/appliance/ApplianceStandIn.java", "^$", "0", workbench.toString());
 			appliance = Integer.parseInt(ready.substring(ready.lastIndexOf(':') + 1));
 		}
 		return appliance;
+	}
+
+	/** The folder whose <space>/<project> folders and *.bpmn2 files the appliance stand-in serves. */
+	public static synchronized Path workbench() throws Exception {
+		appliance();
+		return workbench;
 	}
 
 	/** The requests the appliance stand-in has recorded, after the first `skip` of them. */
@@ -49,7 +60,7 @@ public final class StandIns {
 	}
 
 	/** Runs the stand-in's source with the class path entries it needs; gives its ready line. */
-	private static String start(String source, String classPathEntries, String port) throws Exception {
+	private static String start(String source, String classPathEntries, String... arguments) throws Exception {
 		String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
 		List<String> standInPath = new ArrayList<>();
 		for (String entry : classPath.split(File.pathSeparator)) {
@@ -58,8 +69,9 @@ public final class StandIns {
 			}
 		}
 		String java = System.getProperty("java.home") + "/bin/java";
-		Process process = new ProcessBuilder(java, "-cp", String.join(File.pathSeparator, standInPath), source, port)
-				.redirectErrorStream(true).start();
+		List<String> command = new ArrayList<>(Arrays.asList(java, "-cp", String.join(File.pathSeparator, standInPath), source));
+		command.addAll(Arrays.asList(arguments));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
 		StringBuilder seen = new StringBuilder();

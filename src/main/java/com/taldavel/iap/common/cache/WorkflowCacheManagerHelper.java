@@ -48,7 +48,7 @@ public class WorkflowCacheManagerHelper {
         return recommendedWorkflowAccessor.getAllWorkflowsForUser(customer);
     }
 
-    private static void cloneOrPullRepo(String customer, String businessServiceName) {
+    private static synchronized void cloneOrPullRepo(String customer, String businessServiceName) {
         WorkbenchRepo repo = new WorkbenchRepo();
         WorkbenchRepo oldRepo = repo;
         repo = WorkbenchRepo.build(customer, businessServiceName.toUpperCase());

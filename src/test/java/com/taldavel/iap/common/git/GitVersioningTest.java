@@ -25,16 +25,24 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.jcraft.jsch.JSch;
+import com.taldavel.iap.common.StandIns;
+import com.taldavel.iap.common.cache.AbstractCacheManager;
+import com.taldavel.iap.common.cache.Cache;
+import com.taldavel.iap.common.cache.WorkflowCacheManager;
+import com.taldavel.iap.common.cache.WorkflowIdentifier;
 import com.taldavel.iap.common.commonutils.EncryptionDecryption;
 import com.taldavel.iap.common.commonutils.Schema;
 import com.taldavel.iap.common.config.ConfigManager;
 import com.taldavel.iap.common.db.TestDatabase;
 import com.taldavel.iap.common.db.accessor.ConfigAccessor;
 import com.taldavel.iap.common.db.accessor.CustomerAccessor;
+import com.taldavel.iap.common.domain.WorkFlow;
 
 /**
  * Workflow files versioned in git: clone, commit, push, pull, search and revert against a
- * git-over-SSH server on 127.0.0.1 whose user and password the customer's Engine setting holds.
+ * git-over-SSH server on 127.0.0.1 whose user and password the customer's Engine setting holds;
+ * the workflow cache and widget registration over the workbench projects kept there, with the
+ * appliance stand-in as workbench and execution server.
  */
 public class GitVersioningTest {
 
@@ -71,7 +79,8 @@ public class GitVersioningTest {
 
 		System.setProperty("jboss.server.config.dir", Files.createTempDirectory("config").toString());
 		JSONObject repositories = new JSONObject();
-		repositories.put("git.repository.path", Files.createTempDirectory("checkouts").toString());
+		repositories.put("git.repository.path", Files.createTempDirectory("checkouts").toString() + File.separator);
+		repositories.put("m2.local.repository.home", Files.createTempDirectory("m2").toString() + File.separator);
 		repositories.put("git.repository.port", String.valueOf(server.getPort()));
 		ConfigManager.getModuleConfig().put("orchestratorgitrepository", repositories);
 
@@ -79,7 +88,7 @@ public class GitVersioningTest {
 		TestDatabase.execute("insert into public.customer (name, domain, is_active) select 'cgi', 'cgi.example', true"
 				+ " where not exists (select 1 from public.customer where name = 'cgi')");
 		Timestamp now = new Timestamp(System.currentTimeMillis());
-		ConfigAccessor.getInstance().save("Engine", "127.0.0.1", "8080", "cgi.example", "basic", "gitadmin",
+		ConfigAccessor.getInstance().save("Engine", "127.0.0.1", String.valueOf(StandIns.appliance()), "cgi.example", "basic", "gitadmin",
 				new EncryptionDecryption().encryptText("s3cret"), null, null, CustomerAccessor.getInstance().getByName("cgi").getId(),
 				now, "admin", now, "admin", true, "http", null);
 	}
@@ -132,5 +141,67 @@ public class GitVersioningTest {
 		write(checkout, "order.bpmn2", "an unsaved edit");
 		git.revert(false);
 		assertEquals("order v3", git.search("order.bpmn2"));
+	}
+
+	/** A bare repository cgi/PAYMENTS on the git server, holding the given files. */
+	private static void project(String... namesAndContents) throws Exception {
+		File work = Files.createTempDirectory("project").toFile();
+		try (Git git = Git.init().setDirectory(work).call()) {
+			for (int i = 0; i < namesAndContents.length; i += 2) {
+				File file = new File(work, namesAndContents[i]);
+				file.getParentFile().mkdirs();
+				write(file.getParentFile(), file.getName(), namesAndContents[i + 1]);
+			}
+			git.add().addFilepattern(".").call();
+			git.commit().setMessage("project").setAuthor("seed", "seed@acme.example").call();
+			File bare = new File(remote.getParentFile(), "PAYMENTS");
+			Git.init().setBare(true).setDirectory(bare).call().close();
+			git.remoteAdd().setName("origin").setUri(new URIish(bare.toURI().toString())).call();
+			git.push().setRemote("origin").setRefSpecs(new RefSpec("refs/heads/master:refs/heads/master")).call();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void workflowsOfTheRepositoryAreCachedWithTheirDeployments() throws Exception {
+		project("src/test/resources/com/cgi/payments/Restart.bpmn2", "restart", "src/test/resources/com/cgi/payments/CleanDisk.bpmn2", "clean");
+		Files.createDirectories(StandIns.workbench().resolve("cgi/PAYMENTS"));
+		write(StandIns.workbench().resolve("cgi/PAYMENTS").toFile(), "Restart.bpmn2", "deployed");
+		TestDatabase.execute("insert into cgi.user_data (user_name, is_active) values ('rita', true);"
+				+ "insert into cgi.group_data (name) values ('payments');"
+				+ "insert into cgi.user_data_group_mapping (user_id, group_id) select u.id, g.id from cgi.user_data u, cgi.group_data g where u.user_name = 'rita' and g.name = 'payments';"
+				+ "insert into cgi.user_data_customer_mapping (customer_id, user_id) select c.id, u.id from public.customer c, cgi.user_data u where c.name = 'cgi' and u.user_name = 'rita';"
+				+ "insert into cgi.business_service (name, customer_id, group_id, is_active) select 'PAYMENTS', c.id, g.id, true from public.customer c, cgi.group_data g where c.name = 'cgi' and g.name = 'payments';"
+				+ "insert into cgi.visa_server (host, url, is_default) values ('127.0.0.1', 'http://127.0.0.1:" + StandIns.appliance() + "/', true);"
+				+ "insert into cgi.business_visa_service_mapping (business_id, visa_id) select b.id, v.id from cgi.business_service b, cgi.visa_server v where b.name = 'PAYMENTS' and v.url like '%:" + StandIns.appliance() + "/';"
+				+ "insert into cgi.role (name) values ('payments author');"
+				+ "insert into cgi.user_data_role_mapping select u.id, r.id, true from cgi.user_data u, cgi.role r where u.user_name = 'rita' and r.name = 'payments author';"
+				+ "insert into cgi.mp_category (name, is_active) values ('Payment runs', true);"
+				+ "insert into cgi.mp_sub_category (name, cat_id) select 'Restarts', id from cgi.mp_category where name = 'Payment runs';"
+				+ "insert into cgi.permission (page, action) values ('Payment runs', 'Restarts');"
+				+ "insert into cgi.role_permission_mapping select r.id, p.id, true from cgi.role r, cgi.permission p where r.name = 'payments author' and p.page = 'Payment runs';"
+				+ "insert into cgi.recommended_workflows (processname, bussinesservice, customername, is_active, isschedule, category, sub_category, status, classification, target_os) values"
+				+ " ('Restart', 'PAYMENTS', 'cgi', true, true, 'Payment runs', 'Restarts', 'Published', 'auto', 'linux'), ('CleanDisk', 'PAYMENTS', 'cgi', true, false, 'Payment runs', 'Restarts', 'Draft', 'auto', 'linux'),"
+				+ " ('Orphan', 'PAYMENTS', 'cgi', true, false, 'Payment runs', 'Restarts', 'Draft', 'auto', 'linux')");
+		long rita = com.taldavel.iap.common.db.accessor.UserAccessor.getInstance().getByUserName("rita").getId();
+
+		WorkflowIdentifier.setCurrentInstance("cgi", "PAYMENTS");
+		AbstractCacheManager cache = WorkflowCacheManager.getWorkflowCacheManager();
+		java.util.Map<String, WorkFlow> workflows = new java.util.TreeMap<>();
+		for (WorkFlow workflow : (java.util.List<WorkFlow>) cache.get()) {
+			workflows.put(workflow.getProcessName(), workflow);
+		}
+		assertEquals("[CleanDisk, Restart]", workflows.keySet().toString());
+		WorkFlow restart = workflows.get("Restart");
+		assertEquals(java.util.Arrays.asList(true, true, "PAYMENTS.Restart", "PAYMENTS_1.1", "1.1", "Published"), java.util.Arrays.asList(restart.isActive(),
+				restart.isScheduled(), restart.getProcessId(), restart.getContainerId(), restart.getProcessVersion(), restart.getStatus()));
+		WorkFlow clean = workflows.get("CleanDisk");
+		assertEquals(java.util.Arrays.asList(false, "PAYMENTS.CleanDisk", "PAYMENTSContainer", "1"),
+				java.util.Arrays.asList(clean.isActive(), clean.getProcessId(), clean.getContainerId(), clean.getProcessVersion()));
+		Thread timer = new Thread(cache::refresh);
+		timer.start();
+		timer.join();
+		java.util.Map<Long, Object> permissions = (java.util.Map<Long, Object>) ((Cache) cache.getCache("CGI" + WorkflowCacheManager.USER_SUBCAT_MAP)).getObject();
+		assertEquals(java.util.Arrays.asList("Restarts"), permissions.get(rita));
 	}
 }
