@@ -48,7 +48,7 @@ public class WorkflowCacheManagerHelper {
         return recommendedWorkflowAccessor.getAllWorkflowsForUser(customer);
     }
 
-    private static synchronized void cloneOrPullRepo(String customer, String businessServiceName) {
+    private static void cloneOrPullRepo(String customer, String businessServiceName) {
         WorkbenchRepo repo = new WorkbenchRepo();
         WorkbenchRepo oldRepo = repo;
         repo = WorkbenchRepo.build(customer, businessServiceName.toUpperCase());
@@ -186,10 +186,14 @@ public class WorkflowCacheManagerHelper {
         }
         // After a clone attempt the error is still logged. Whether the repo is usable is decided
         // by the folder listing that follows.
-        if (!new File(location).exists()) {
-            //Call cloneOrPullRepo API if repository is not present
-            cloneOrPullRepo(customer, businessServiceName);
-            logger.error("Local repository not found at : {}", location);
+        // One clone at a time: the timer's refresh and a first get() would otherwise clone into
+        // the same folder, and one of them would list it half checked out.
+        synchronized (WorkflowCacheManagerHelper.class) {
+            if (!new File(location).exists()) {
+                //Call cloneOrPullRepo API if repository is not present
+                cloneOrPullRepo(customer, businessServiceName);
+                logger.error("Local repository not found at : {}", location);
+            }
         }
 
         List<String> workflowsFromRepo = getProcessListFromRepo(processPath);

@@ -768,10 +768,7 @@ public class WidgetHandler {
 
     }
 
-    if (resultPath.size() != 0) {
-      return resultPath;
-    }
-    return null;
+    return resultPath;
   }
 
   public final Dependency getGAV(File jarFile) throws IOException {

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Timestamp;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.sshd.git.GitLocationResolver;
 import org.apache.sshd.git.pack.GitPackCommandFactory;
 import org.apache.sshd.server.SshServer;
@@ -91,6 +92,39 @@ public class GitVersioningTest {
 		ConfigAccessor.getInstance().save("Engine", "127.0.0.1", String.valueOf(StandIns.appliance()), "cgi.example", "basic", "gitadmin",
 				new EncryptionDecryption().encryptText("s3cret"), null, null, CustomerAccessor.getInstance().getByName("cgi").getId(),
 				now, "admin", now, "admin", true, "http", null);
+		projects();
+	}
+
+	/**
+	 * The workbench projects of cgi: PAYMENTS, with the widget files, processes and its process
+	 * Restart deployed on the execution server, and BILLING, with a pom alone.
+	 */
+	private static void projects() throws Exception {
+		String pom = "<project><dependencies></dependencies></project>";
+		project("PAYMENTS", "pom.xml", pom, "src/main/resources/META-INF/kie-deployment-descriptor.xml",
+				"<deployment-descriptor><work-item-handlers/></deployment-descriptor>", "src/main/resources/WorkDefinitions.wid",
+				IOUtils.toString(GitVersioningTest.class.getResourceAsStream("/WorkDefinitions.wid"), StandardCharsets.UTF_8),
+				"src/test/resources/com/cgi/payments/Restart.bpmn2", "restart", "src/test/resources/com/cgi/payments/CleanDisk.bpmn2", "clean");
+		project("BILLING", "pom.xml", pom);
+		write(StandIns.workbench().resolve("cgi/PAYMENTS").toFile(), "Restart.bpmn2", "deployed");
+	}
+
+	private static void project(String name, String... pathsAndContents) throws Exception {
+		File work = Files.createTempDirectory("project").toFile();
+		try (Git git = Git.init().setDirectory(work).call()) {
+			for (int i = 0; i < pathsAndContents.length; i += 2) {
+				File file = new File(work, pathsAndContents[i]);
+				file.getParentFile().mkdirs();
+				write(file.getParentFile(), file.getName(), pathsAndContents[i + 1]);
+			}
+			git.add().addFilepattern(".").call();
+			git.commit().setMessage("project").setAuthor("seed", "seed@acme.example").call();
+			File bare = new File(remote.getParentFile(), name);
+			Git.init().setBare(true).setDirectory(bare).call().close();
+			git.remoteAdd().setName("origin").setUri(new URIish(bare.toURI().toString())).call();
+			git.push().setRemote("origin").setRefSpecs(new RefSpec("refs/heads/master:refs/heads/master")).call();
+		}
+		Files.createDirectories(StandIns.workbench().resolve("cgi").resolve(name));
 	}
 
 	@AfterClass
@@ -104,7 +138,11 @@ public class GitVersioningTest {
 	}
 
 	private static String remoteFile(String name) throws Exception {
-		try (Git git = Git.open(remote)) {
+		return remoteFile(remote, name);
+	}
+
+	private static String remoteFile(File repository, String name) throws Exception {
+		try (Git git = Git.open(repository)) {
 			RevCommit head = git.log().setMaxCount(1).call().iterator().next();
 			try (TreeWalk walk = TreeWalk.forPath(git.getRepository(), name, head.getTree())) {
 				return walk == null ? null : new String(git.getRepository().open(walk.getObjectId(0)).getBytes(), StandardCharsets.UTF_8);
@@ -143,30 +181,9 @@ public class GitVersioningTest {
 		assertEquals("order v3", git.search("order.bpmn2"));
 	}
 
-	/** A bare repository cgi/PAYMENTS on the git server, holding the given files. */
-	private static void project(String... namesAndContents) throws Exception {
-		File work = Files.createTempDirectory("project").toFile();
-		try (Git git = Git.init().setDirectory(work).call()) {
-			for (int i = 0; i < namesAndContents.length; i += 2) {
-				File file = new File(work, namesAndContents[i]);
-				file.getParentFile().mkdirs();
-				write(file.getParentFile(), file.getName(), namesAndContents[i + 1]);
-			}
-			git.add().addFilepattern(".").call();
-			git.commit().setMessage("project").setAuthor("seed", "seed@acme.example").call();
-			File bare = new File(remote.getParentFile(), "PAYMENTS");
-			Git.init().setBare(true).setDirectory(bare).call().close();
-			git.remoteAdd().setName("origin").setUri(new URIish(bare.toURI().toString())).call();
-			git.push().setRemote("origin").setRefSpecs(new RefSpec("refs/heads/master:refs/heads/master")).call();
-		}
-	}
-
 	@SuppressWarnings("unchecked")
 	@Test
 	public void workflowsOfTheRepositoryAreCachedWithTheirDeployments() throws Exception {
-		project("src/test/resources/com/cgi/payments/Restart.bpmn2", "restart", "src/test/resources/com/cgi/payments/CleanDisk.bpmn2", "clean");
-		Files.createDirectories(StandIns.workbench().resolve("cgi/PAYMENTS"));
-		write(StandIns.workbench().resolve("cgi/PAYMENTS").toFile(), "Restart.bpmn2", "deployed");
 		TestDatabase.execute("insert into cgi.user_data (user_name, is_active) values ('rita', true);"
 				+ "insert into cgi.group_data (name) values ('payments');"
 				+ "insert into cgi.user_data_group_mapping (user_id, group_id) select u.id, g.id from cgi.user_data u, cgi.group_data g where u.user_name = 'rita' and g.name = 'payments';"
@@ -203,5 +220,42 @@ public class GitVersioningTest {
 		timer.join();
 		java.util.Map<Long, Object> permissions = (java.util.Map<Long, Object>) ((Cache) cache.getCache("CGI" + WorkflowCacheManager.USER_SUBCAT_MAP)).getObject();
 		assertEquals(java.util.Arrays.asList("Restarts"), permissions.get(rita));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aWidgetIsAddedToEveryProjectOfTheWorkbench() throws Exception {
+		File home = Files.createTempDirectory("jboss").toFile();
+		System.setProperty("jboss.home.dir", home.getPath());
+		new File(home, "widget_binary").mkdirs();
+		try (java.util.jar.JarOutputStream jar = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(new File(home, "widget_binary/disk-widget.jar")))) {
+			jar.putNextEntry(new java.util.jar.JarEntry("META-INF/maven/com.acme/disk-widget/pom.properties"));
+			jar.write("groupId=com.acme\nartifactId=disk-widget\nversion=1.2\n".getBytes(StandardCharsets.UTF_8));
+			jar.putNextEntry(new java.util.jar.JarEntry("META-INF/maven/com.acme/disk-widget/pom.xml"));
+			jar.write("<project><artifactId>disk-widget</artifactId></project>".getBytes(StandardCharsets.UTF_8));
+		}
+		JSONObject widget = new JSONObject();
+		widget.put("widgetName", "DiskCheck");
+		widget.put("widgetDisplayName", "Disk check");
+		widget.put("widgetClass", "com.acme.widgets.DiskCheckHandler");
+		widget.put("widgetCategory", "Monitoring");
+		widget.put("parameters", new JSONObject(java.util.Collections.singletonMap("path", "String")));
+		widget.put("results", new JSONObject(java.util.Collections.singletonMap("free", "Integer")));
+		widget.put("jar_reference_id", "disk-widget.jar");
+
+		assertTrue(new com.taldavel.iap.common.util.WidgetHandler().addWidgetToRepository("cgi", widget));
+		File project = new File(remote.getParentFile(), "PAYMENTS");
+		java.util.List<java.util.Map<String, Object>> widgets = (java.util.List<java.util.Map<String, Object>>) org.jbpm.util.WidMVELEvaluator
+				.eval(remoteFile(project, "src/main/resources/WorkDefinitions.wid"));
+		assertEquals("Monitoring", widgets.get(widgets.size() - 1).get("category"));
+		assertEquals("DiskCheck", widgets.get(widgets.size() - 1).get("name"));
+		assertTrue(remoteFile(project, "src/main/resources/META-INF/kie-deployment-descriptor.xml")
+				.matches("(?s).*<identifier>new com.acme.widgets.DiskCheckHandler\\(\\)</identifier>.*<name>DiskCheck</name>.*"));
+		assertTrue(remoteFile(project, "pom.xml").matches("(?s).*<groupId>com.acme</groupId>\\s*<artifactId>disk-widget</artifactId>\\s*<version>1.2</version>.*"));
+		assertTrue(remoteFile(new File(remote.getParentFile(), "BILLING"), "pom.xml").contains("<artifactId>disk-widget</artifactId>"));
+		File m2 = new File(ConfigManager.getConfig("orchestratorgitrepository").get("m2.local.repository.home") + "com/acme/disk-widget/1.2");
+		assertTrue(new File(m2, "disk-widget-1.2.jar").length() > 0 && new File(m2, "disk-widget-1.2.pom").exists());
+
+		assertFalse(new com.taldavel.iap.common.util.WidgetHandler().addWidgetToRepository("cgi", widget));
 	}
 }
