@@ -191,7 +191,7 @@ public class GitVersioningTest {
 				+ "insert into cgi.business_service (name, customer_id, group_id, is_active) select 'PAYMENTS', c.id, g.id, true from public.customer c, cgi.group_data g where c.name = 'cgi' and g.name = 'payments';"
 				+ "insert into cgi.visa_server (host, url, is_default) values ('127.0.0.1', 'http://127.0.0.1:" + StandIns.appliance() + "/', true);"
 				+ "insert into cgi.business_visa_service_mapping (business_id, visa_id) select b.id, v.id from cgi.business_service b, cgi.visa_server v where b.name = 'PAYMENTS' and v.url like '%:" + StandIns.appliance() + "/';"
-				+ "insert into cgi.role (name) values ('payments author');"
+				+ "insert into cgi.role (id, name) values (861, 'payments author');"
 				+ "insert into cgi.user_data_role_mapping select u.id, r.id, true from cgi.user_data u, cgi.role r where u.user_name = 'rita' and r.name = 'payments author';"
 				+ "insert into cgi.mp_category (name, is_active) values ('Payment runs', true);"
 				+ "insert into cgi.mp_sub_category (name, cat_id) select 'Restarts', id from cgi.mp_category where name = 'Payment runs';"

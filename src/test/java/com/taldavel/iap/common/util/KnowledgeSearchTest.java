@@ -20,7 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.taldavel.iap.common.config.ConfigManager;
+import com.taldavel.iap.common.db.TestDatabase;
 
 /**
  * Knowledge search on a real Solr 6.6 on 127.0.0.1:8983, one core per customer built from the
@@ -61,7 +61,7 @@ public class KnowledgeSearchTest {
 				document("KB2", "Disk space low", "Extended the volume", "ISS2", 7),
 				document("KB3", "Password reset", "Reset in LDAP", "ISS3", 9));
 		index("cgi", document("KB9", "Disk full", "Cleaned temp", "ISS9", 1));
-		ConfigManager.loadConfigRuntime("/config.json");
+		TestDatabase.create(); // loads config.json once per test JVM
 	}
 
 	@AfterClass
