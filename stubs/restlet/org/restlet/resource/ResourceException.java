@@ -10,8 +10,6 @@ public class ResourceException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final Status status;
-
 	public ResourceException(Status status) {
 		this(status, status.toString());
 	}
@@ -22,6 +20,5 @@ public class ResourceException extends RuntimeException {
 
 	public ResourceException(Status status, String message, Throwable cause) {
 		super(message, cause);
-		this.status = status;
 	}
 }
