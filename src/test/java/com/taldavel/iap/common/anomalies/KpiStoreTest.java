@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import com.taldavel.iap.common.Elasticsearch;
 import com.taldavel.iap.common.config.ConfigManager;
+import com.taldavel.iap.common.db.TestDatabase;
 import com.taldavel.iap.common.db.accessor.HeartbeatAccessor;
 import com.taldavel.iap.common.db.domain.HeartBeat;
 
@@ -33,8 +34,11 @@ public class KpiStoreTest {
 	@SuppressWarnings("unchecked")
 	@BeforeClass
 	public static void kpis() throws Exception {
+		TestDatabase.create();
 		store = Elasticsearch.settings();
-		ConfigManager.getModuleConfig().put("ELKConfig", store);
+		for (String port : new String[] { "port", "port.1", "port.2" }) {
+			ConfigManager.getConfig("ELKConfig").put(port, store.get(port));
+		}
 		elastic = RestClient.builder(new HttpHost("127.0.0.1", Integer.parseInt((String) store.get("port")), "http")).build();
 		double[] cpu = { 10.0, 10.5, 11.0, 9.5, 10.2, 9.8, 10.1, 10.4, 95.0, 9.9 };
 		StringBuilder bulk = new StringBuilder();

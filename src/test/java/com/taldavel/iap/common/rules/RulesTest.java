@@ -42,9 +42,8 @@ public class RulesTest {
 	public static void database() throws Exception {
 		TestDatabase.create();
 		appliance = "http://127.0.0.1:" + StandIns.appliance();
-		JSONObject services = new JSONObject();
-		services.put("service.rule", appliance + "/iapconsole/actions/execution/execute");
-		ConfigManager.getModuleConfig().put("services", services);
+		JSONObject services = ConfigManager.getConfig("services");
+		services.put("service.rule", appliance + new java.net.URI((String) services.get("service.rule")).getPath());
 	}
 
 	@AfterClass

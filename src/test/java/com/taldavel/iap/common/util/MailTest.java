@@ -50,10 +50,8 @@ public class MailTest {
 		notifyServer = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		notifyServer.start();
 
-		JSONObject mail = new JSONObject();
-		mail.put("emailserver.host", "127.0.0.1");
+		JSONObject mail = new JSONObject(ConfigManager.getConfig("atommailserver"));
 		mail.put("emailserver.port", String.valueOf(port));
-		mail.put("emailserver.defid", "alerts@umbrella.example");
 		mail.put("emailserver.username", "mailer");
 		mail.put("emailserver.passwd", "m41l-s3cret");
 		JSONObject config = new JSONObject(ConfigManager.getModuleConfig());
