@@ -1,5 +1,6 @@
 package com.taldavel.iap.common.cache;
 
+import com.taldavel.iap.common.commonutils.Schema;
 import com.taldavel.iap.common.domain.WorkFlow;
 
 import java.util.ArrayList;
@@ -93,6 +94,9 @@ public class WorkflowCacheManager extends AbstractCacheManager {
         List<WorkflowIdentifier> identifiers = WorkflowIdentifier.getIdentifiers();
         List<Cacheable> cacheableList = new ArrayList<>();
         identifiers.forEach(identifier -> {
+            // The timer's thread reads each customer's workflows, business services and users
+            // from that customer's schema.
+            Schema.customerName.set(identifier.getCustomer());
             Map<String, Object> allProcessesMap = getWorkflowsFromServer(identifier.getCustomer(),identifier.getBusinessService());
             Cache workflowsCachedObject = new Cache(allProcessesMap, identifier);
             cacheableList.add(workflowsCachedObject);

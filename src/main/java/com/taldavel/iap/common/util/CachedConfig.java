@@ -57,7 +57,7 @@ public class CachedConfig {
         // the calling thread.
         Schema.getCustomerName().set(customer);
         WorkbenchConfiguration workbenchConfiguration =
-            WorkbenchConfiguration.getInstance().loadConfiguration(customer);
+            new WorkbenchConfiguration().loadConfiguration(customer);
         return workbenchConfiguration;
     }
 
@@ -66,7 +66,7 @@ public class CachedConfig {
         // loadConfiguration() receives no customer argument; it depends on the value set here.
         Schema.customerName.set(customer);
         WorkbenchConfiguration workbenchConfiguration =
-            WorkbenchConfiguration.getInstance().loadConfiguration();
+            new WorkbenchConfiguration().loadConfiguration();
         return workbenchConfiguration;
     }
 

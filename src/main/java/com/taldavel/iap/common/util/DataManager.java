@@ -17,10 +17,9 @@ import org.json.simple.JSONObject;
 import com.mongodb.BasicDBObject;
 import com.mongodb.DBObject;
 import com.mongodb.client.AggregateIterable;
+import com.mongodb.client.MongoCollection;
 import com.mongodb.client.model.Filters;
-import com.mongodb.client.model.FindOneAndUpdateOptions;
 import com.mongodb.client.model.Projections;
-import com.mongodb.client.model.ReturnDocument;
 import com.taldavel.iap.common.commonutils.Schema;
 import com.taldavel.iap.common.exp.ApplicationException;
 import com.taldavel.iap.common.intf.IWebDocumentReader;
@@ -94,11 +93,12 @@ public class DataManager extends StoreManager implements IWebDocumentReader, IWe
 				.projection(Projections.excludeId()).first();
 	}
 
-	/** Applies the update (with its operators) to the first match and gives the document after it. */
+	/** Applies the update (with its operators) to every match and gives the first match after it. */
 	@Override
 	public Document findAndUpdateDoc(String collectionName, Map<String, Object> params, Document updateQuery) {
-		return getDB(Schema.customerName.get()).getCollection(collectionName).findOneAndUpdate(new Document(params), updateQuery,
-				new FindOneAndUpdateOptions().returnDocument(ReturnDocument.AFTER));
+		MongoCollection<Document> collection = getDB(Schema.customerName.get()).getCollection(collectionName);
+		collection.updateMany(new Document(params), updateQuery);
+		return collection.find(new Document(params)).first();
 	}
 
 	// Not called by the library yet.

@@ -17,14 +17,14 @@ import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;
 
 /**
- * Singleton. properties is filled only by a loadConfiguration call, and each call replaces the
- * previous one.
+ * properties is filled only by a loadConfiguration call, and each call replaces the previous one;
+ * CachedConfig keeps an instance of its own per customer.
  */
 public class WorkbenchConfiguration implements IConfig{
 	WorkbenchConfigDAO configDAO;
 	JSONObject properties;
 
-	private WorkbenchConfiguration(){}
+	WorkbenchConfiguration(){}
 	
 	public static final Logger LOGGER = Logger.getLogger("WorkbenchConfiguration");
 

@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.taldavel.iap.common.commonutils.Schema;
 import com.taldavel.iap.common.db.accessor.ConfigAccessor;
 import com.taldavel.iap.common.db.accessor.CustomerAccessor;
 import com.taldavel.iap.common.db.accessor.SuperAdminDetailsAccessor;
@@ -66,5 +67,13 @@ public class ConfigAccessorTest {
 		assertEquals("8443", WorkbenchConfiguration.getInstance().loadConfiguration(CUSTOMER).getProperty("port"));
 		assertEquals("engine.acme", CachedConfig.getInstance().getEngineDetails(CUSTOMER).getProperty("host"));
 		assertEquals("wb", CachedConfig.getInstance().getConfig(CUSTOMER).getProperty("username"));
+
+		TestDatabase.execute("insert into public.customer (name, domain, is_active) values ('Umbrella', 'umbrella.example', true)");
+		Schema.customerName.set("Umbrella");
+		settings.save("Engine", "engine.umbrella", "8443", "umbrella.example", "basic", "uwb", "uwbpw", null, null,
+				CustomerAccessor.getInstance().getByName("Umbrella").getId(), now, "admin", now, "admin", true, "https", "/engine");
+		Schema.customerName.set(CUSTOMER);
+		assertEquals("uwb", CachedConfig.getInstance().getEngineDetails("Umbrella").getProperty("username"));
+		assertEquals("wb", CachedConfig.getInstance().getEngineDetails(CUSTOMER).getProperty("username"));
 	}
 }

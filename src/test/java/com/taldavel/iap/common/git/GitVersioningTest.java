@@ -215,11 +215,15 @@ public class GitVersioningTest {
 		WorkFlow clean = workflows.get("CleanDisk");
 		assertEquals(java.util.Arrays.asList(false, "PAYMENTS.CleanDisk", "PAYMENTSContainer", "1"),
 				java.util.Arrays.asList(clean.isActive(), clean.getProcessId(), clean.getContainerId(), clean.getProcessVersion()));
+		TestDatabase.execute("insert into umbrella.user_data (id, user_name, is_active) values (9001, 'una', false), (9002, 'ugo', false)");
+		WorkflowIdentifier.getIdentifier("Umbrella", "PAYMENTS");
 		Thread timer = new Thread(cache::refresh);
 		timer.start();
 		timer.join();
 		java.util.Map<Long, Object> permissions = (java.util.Map<Long, Object>) ((Cache) cache.getCache("CGI" + WorkflowCacheManager.USER_SUBCAT_MAP)).getObject();
 		assertEquals(java.util.Arrays.asList("Restarts"), permissions.get(rita));
+		assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(9001L, 9002L)),
+				((java.util.Map<Long, Object>) ((Cache) cache.getCache("UMBRELLA" + WorkflowCacheManager.USER_SUBCAT_MAP)).getObject()).keySet());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -94,6 +94,8 @@ public class PriorityJobsTest {
 			writer.storeDoc("AtomAlerts", new Document("SituationReferenceId", id).append("EntityName", "web0" + id % 10));
 			writer.storeDoc("AtomEvents", new Document("SituationReferenceId", id).append("Status", "Open"));
 		}
+		writer.storeDoc("AtomAlerts", new Document("SituationReferenceId", 501L).append("EntityName", "db01"));
+		writer.storeDoc("AtomEvents", new Document("SituationReferenceId", 501L).append("Status", "Open"));
 	}
 
 	@AfterClass
@@ -115,6 +117,12 @@ public class PriorityJobsTest {
 
 	private static Document situation(long id) {
 		return reader.situationById("AtomSituations", id);
+	}
+
+	/** The field of each alert or event of situation 501: its ITSMDetails field, or the document's own. */
+	private static List<Object> fieldOf501(String collection, String field) {
+		return reader.getDocument(collection, Filters.eq("SituationReferenceId", 501L), null, null).stream()
+				.map(d -> field.equals("Status") ? d.get(field) : ((Document) d.get("ITSMDetails", new Document())).get(field)).collect(Collectors.toList());
 	}
 
 	private static String ticket(long id) {
@@ -153,14 +161,16 @@ public class PriorityJobsTest {
 		JobProcessor.submitRoutingJob(incident);
 		await("ticket of 501", () -> ticket(501).startsWith("INC"));
 		String number = ticket(501);
-		assertEquals(number, ((Document) reader.getDocument("AtomAlerts", Filters.eq("SituationReferenceId", 501L), null, null).get(0).get("ITSMDetails")).get("TicketNumber"));
-		assertEquals(number, ((Document) reader.getDocument("AtomEvents", Filters.eq("SituationReferenceId", 501L), null, null).get(0).get("ITSMDetails")).get("TicketNumber"));
+		await("ticket of every alert and event of 501", () -> Arrays.asList(number, number).equals(fieldOf501("AtomAlerts", "TicketNumber"))
+				&& Arrays.asList(number, number).equals(fieldOf501("AtomEvents", "TicketNumber")));
 		assertEquals("ITSM Ticket Created", ((StoreManager) reader).getDocuments("AtomSituationsActivityHistory", Filters.eq("SituationId", 501L)).get(0).get("FieldName"));
 
 		JSONObject update = (JSONObject) incident.clone();
 		update.put("TicketStatus", "Resolved");
 		JobProcessor.submitRoutingJob(update);
 		await("resolved 501", () -> "Resolved".equals(situation(501).get("Status")));
+		await("resolved ticket on the events of 501", () -> Arrays.asList("Resolved", "Resolved").equals(fieldOf501("AtomEvents", "TicketStatus")));
+		assertEquals(Arrays.asList("Open", "Open"), fieldOf501("AtomEvents", "Status"));
 		assertEquals(number, ticket(501));
 		JSONObject sent = (JSONObject) new JSONParser().parse((String) StandIns.applianceRequests(0).stream()
 				.filter(r -> "/iapappliance/itsm/ticket/update".equals(r.get("path"))).reduce((a, b) -> b).get().get("body"));

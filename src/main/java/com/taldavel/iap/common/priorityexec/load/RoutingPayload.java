@@ -377,8 +377,9 @@ public class RoutingPayload implements Runnable{
 		IWebDocumentWriter writer = ConnectorsFactory.getDocumentWriter();
 		Map<String,Object> findAlertFields = new HashMap<>();
 		findAlertFields.put("SituationReferenceId", situation);
-		ticketFlds.remove("Status");
-		writer.findAndUpdateDoc(Util.getOrDefaultValue(ConfigManager.getConfig("atomstore"), "events.collection", "AtomEvents"), findAlertFields, ticketFlds);
+		Document eventFlds = new Document((Document) ticketFlds.get("$set"));
+		eventFlds.remove("Status");
+		writer.findAndUpdateDoc(Util.getOrDefaultValue(ConfigManager.getConfig("atomstore"), "events.collection", "AtomEvents"), findAlertFields, new Document("$set", eventFlds));
 	}
 	
 	private JSONObject getSituation(long situation) {
