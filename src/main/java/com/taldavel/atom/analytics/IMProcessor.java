@@ -70,8 +70,8 @@ public class IMProcessor {
 	 */
 	public void start() {
 		// env.execute() blocks while the job runs. Every exception, ApplicationException or
-		// otherwise, is logged under the same ID and swallowed, so start() always returns
-		// normally.
+		// otherwise, is logged under the same ID; an ApplicationException is swallowed, any
+		// other exception is rethrown unchecked so start() does not return normally.
 		try {
 
 			// Kafka consumer properties are built from the whole "consumer" section loaded in
@@ -113,6 +113,7 @@ public class IMProcessor {
 		} catch (Exception exp) {
 
 			IAPLogger.error(IMProcessor.class, EngineLoggingIDList.IMPROCESSER_START_EXCEPTION, exp.getMessage(), exp);
+			throw new RuntimeException(exp);
 
 		}
 	}
