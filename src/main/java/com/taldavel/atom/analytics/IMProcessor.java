@@ -47,12 +47,9 @@ public class IMProcessor {
 	}
 
 	/**
-	 * Loads the consumer, analytics and store config.
+	 * Reads the consumer, analytics and store config from the config that Runner loaded.
 	 */
 	public void init() {
-
-		// Loads config json file
-		ConfigManager.loadConfigRuntime("/config.json");
 
 		//get the config object for consumer
 		consConfig = ConfigManager.getConfig("consumer");

@@ -46,11 +46,9 @@ public class Runner {
 		IAPLogger.trace(Runner.class, "Analytics Runner Class Initialize Arguments : {}", props);
 
 		// Calls the configManager class initialization passing "config"
-		// property to give the path of the config file
-		ConfigManager.loadConfigRuntime(props.getProperty("config"));
-
-		// Loads config json file
-		ConfigManager.loadConfigRuntime("/config.json");
+		// property to give the path of the config file, or the default
+		// config json file when no config path was given
+		ConfigManager.loadConfigRuntime(props.getProperty("config", "/config.json"));
 
 		// Initialize the Kafka reader with its config
 		flinkKafkaReader.init();

@@ -3,10 +3,17 @@ package com.taldavel.atom.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.bson.Document;
+import org.json.simple.JSONObject;
 import org.junit.Test;
 
 import com.mongodb.client.MongoDatabase;
+import com.taldavel.iap.common.config.ConfigManager;
 
 /** The program started from Runner turns an incident read from Kafka into analytics in MongoDB. */
 public class RunnerTest {
@@ -25,5 +32,25 @@ public class RunnerTest {
 		Document outstanding = AnalyticsPipeline.await(() -> AnalyticsPipeline.first(acme, "da_osinc_hourly", new Document()));
 		assertNotNull(outstanding);
 		assertEquals("acme", outstanding.get("Customer"));
+	}
+
+	@Test
+	public void theConfigNamedOnTheCommandLineIsTheOneTheProgramReads() throws Exception {
+		ConfigManager.loadConfigRuntime("/config.json");
+		JSONObject shipped = ConfigManager.getModuleConfig();
+		JSONObject consumer = new JSONObject(ConfigManager.getConfig("consumer"));
+		consumer.put("topic", "AnalyticsIMNamed");
+		JSONObject named = new JSONObject(shipped);
+		named.put("consumer", consumer);
+		Files.write(Paths.get(RunnerTest.class.getResource("/").toURI()).resolve("named-config.json"),
+				named.toJSONString().getBytes(StandardCharsets.UTF_8));
+		try {
+			new Runner().init(new String[] { "config=/named-config.json" });
+			assertEquals("AnalyticsIMNamed", ConfigManager.getConfig("consumer").get("topic"));
+		} finally {
+			Field moduleConfig = ConfigManager.class.getDeclaredField("moduleConfig");
+			moduleConfig.setAccessible(true);
+			moduleConfig.set(null, shipped);
+		}
 	}
 }
