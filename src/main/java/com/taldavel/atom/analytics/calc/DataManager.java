@@ -258,6 +258,7 @@ public class DataManager extends StoreManager implements Serializable {
 		} catch (ApplicationException exp) {
 			System.out.println("Error occurred while replacing doc");
 			System.out.println("Cause : " + exp.getCause());
+			return false;
 		}
 		// true is returned on every path that doesn't throw; only ApplicationException is caught.
 		return true;
