@@ -11,10 +11,12 @@ import com.mongodb.client.MongoCursor;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.bson.Document;
@@ -174,7 +176,7 @@ public class IMAggregate implements Serializable {
      * stays 2.5.
      */
     public double roundTo2Decimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df2.format(val));
     }
 
@@ -197,7 +199,7 @@ public class IMAggregate implements Serializable {
         BasicDBObject resultObject = new BasicDBObject();
         for (Iterator iterator = aggrItr.iterator(); iterator.hasNext(); ) {
             Document eachDoc = (Document) iterator.next();
-            innerDoc.putAll(Util.getDocumentObj().append((String) eachDoc.get("_id"), eachDoc.get("Count")));
+            innerDoc.putAll(Util.getDocumentObj().append((String) eachDoc.get("_id"), eachDoc.get(countKey)));
         }
         resultObject.put(SubDoc, innerDoc);
         return (resultObject);
@@ -224,7 +226,7 @@ public class IMAggregate implements Serializable {
             // replaced with the fullwidth full stop. A group whose _id is null, meaning groupKey
             // is missing from the document, makes the String cast yield null and replace throw
             // NullPointerException.
-            innerDoc.put(((String) eachDoc.get("_id")).replace(".", "．"), eachDoc.get("Count"));
+            innerDoc.put(((String) eachDoc.get("_id")).replace(".", "．"), eachDoc.get(countKey));
             resultObject.add(innerDoc);
         }
         return (resultObject);
@@ -258,7 +260,7 @@ public class IMAggregate implements Serializable {
         Document eachDoc;
         for (Iterator iterator = aggrItr.iterator(); iterator.hasNext(); ) {
             eachDoc = (Document) iterator.next();
-            resultObject.put(((String) eachDoc.get("_id")).replace(".", "．"), eachDoc.get("Count"));
+            resultObject.put(((String) eachDoc.get("_id")).replace(".", "．"), eachDoc.get(countKey));
         }
         return (resultObject);
     }
@@ -286,7 +288,7 @@ public class IMAggregate implements Serializable {
             String tier1Label = eachTier1.keySet().toString().substring(1, eachTier1.keySet().toString().length() - 1);
             rootDoc.put(tier1Label, tier1Doc);
             tier1Doc.put("Count", eachTier1.get(tier1Label));
-            DBObject filterCondTier1 = new BasicDBObject(Tier1Field, new BasicDBObject("$eq", tier1Label));
+            DBObject filterCondTier1 = new BasicDBObject(Tier1Field, new BasicDBObject("$eq", tier1Label.replace("．", ".")));
             // Narrows the tier-2 query to this tier-1 label. The remove after the inner loop takes
             // this filter off again.
             lstConds.add(filterCondTier1);
@@ -298,7 +300,7 @@ public class IMAggregate implements Serializable {
                 String tier2Label = eachTier2.keySet().toString().substring(1, eachTier2.keySet().toString().length() - 1);
                 tier1Doc.put(tier2Label, tier2Doc);
                 tier2Doc.put("Count", eachTier2.get(tier2Label));
-                DBObject filterCondTier2 = new BasicDBObject(Tier2Field, new BasicDBObject("$eq", tier2Label));
+                DBObject filterCondTier2 = new BasicDBObject(Tier2Field, new BasicDBObject("$eq", tier2Label.replace("．", ".")));
                 lstConds.add(filterCondTier2);
 
                 groupKey = Tier3Field;
@@ -337,7 +339,7 @@ public class IMAggregate implements Serializable {
             String tier2Label = eachTier2.keySet().toString().substring(1, eachTier2.keySet().toString().length() - 1);
             rootDoc.put(tier2Label, tier2Doc);
             tier2Doc.put("Count", eachTier2.get(tier2Label));
-            DBObject filterCondTier2 = new BasicDBObject(Tier2Field, new BasicDBObject("$eq", tier2Label));
+            DBObject filterCondTier2 = new BasicDBObject(Tier2Field, new BasicDBObject("$eq", tier2Label.replace("．", ".")));
             lstConds.add(filterCondTier2);
             groupKey = Tier3Field;
             List<BasicDBObject> tier3Set = aggregateOneTier(customer, collectionName, lstConds, "Count", groupKey);
@@ -443,7 +445,7 @@ public class IMAggregate implements Serializable {
             String tier1Label = eachTier1.keySet().toString().substring(1, eachTier1.keySet().toString().length() - 1);
             rootDoc.put(tier1Label, tier1Doc);
             tier1Doc.put("Count", eachTier1.get(tier1Label));
-            DBObject filterCondTier1 = new BasicDBObject("Product_Categorization_Tier_1", new BasicDBObject("$eq", tier1Label));
+            DBObject filterCondTier1 = new BasicDBObject("Product_Categorization_Tier_1", new BasicDBObject("$eq", tier1Label.replace("．", ".")));
             lstConds.add(filterCondTier1);
 
             groupKey = "Product_Categorization_Tier_2";
@@ -453,7 +455,7 @@ public class IMAggregate implements Serializable {
                 String tier2Label = eachTier2.keySet().toString().substring(1, eachTier2.keySet().toString().length() - 1);
                 tier1Doc.put(tier2Label, tier2Doc);
                 tier2Doc.put("Count", eachTier2.get(tier2Label));
-                DBObject filterCondTier2 = new BasicDBObject("Product_Categorization_Tier_2", new BasicDBObject("$eq", tier2Label));
+                DBObject filterCondTier2 = new BasicDBObject("Product_Categorization_Tier_2", new BasicDBObject("$eq", tier2Label.replace("．", ".")));
                 lstConds.add(filterCondTier2);
 
                 groupKey = "Product_Categorization_Tier_3";
