@@ -10,9 +10,11 @@ import com.mongodb.DBObject;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.bson.Document;
@@ -1149,7 +1151,7 @@ public class ResolvedIncidents implements Serializable {
      * apart from the rounding.
      */
     public double roundTo2Decimals(double val) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return Double.valueOf(df2.format(val));
     }
 
