@@ -96,8 +96,8 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 		findFields.put("Incident_ID", doc.get("Incident_ID").toString());
 		findFields.put("Last_Modified_Date", doc.get("Last_Modified_Date"));
 
-		// Reached even when update groups inside updateBuffers failed, because those errors are
-		// logged in the threads and not rethrown.
+		// Reached only when every update group inside updateBuffers finished, because a group's
+		// error is rethrown after all groups are joined.
 		dataMgr.updateAnalyticsRawDoc(customer, Util.getOrDefault(storeCfg, "analytics.imraw", "da_postimraw").toString(), findFields, "isLoggedProcessed", true);
 
 		
@@ -186,6 +186,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 	 */
 	private void updateBuffers(final Document curInc, final Document curIncModified, final String collData, final String collSummary) throws ApplicationException {
 		logIncCalc.pushLogIncData(curInc, curIncModified, collData, collSummary);
+		final ApplicationException[] failure = new ApplicationException[1];
 		// Run the counter updates in three parallel groups and wait for all of them
 		Thread thread1 = new Thread() {
 			public void run() {
@@ -195,6 +196,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 					logIncCalc.updatePriority(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(LoggedIncidentSink.class, EngineLoggingIDList.LOGGED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
@@ -212,6 +214,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 					logIncCalc.updatePriorityResponseMissedSLAPercentage(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(LoggedIncidentSink.class, EngineLoggingIDList.LOGGED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
@@ -223,13 +226,14 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 					logIncCalc.updateAssignedSupportGroupCategoryBasedCounts(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(LoggedIncidentSink.class, EngineLoggingIDList.LOGGED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
 		thread1.start();
 		thread2.start();
 		thread3.start();
-		// If the wait is interrupted, the method returns without waiting for the remaining groups,
+		// If the wait is interrupted, the method throws without waiting for the remaining groups,
 		// which keep running.
 		try {
 			thread1.join();
@@ -237,6 +241,11 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 			thread3.join();
 		} catch (InterruptedException ie) {
 			IAPLogger.error(LoggedIncidentSink.class, EngineLoggingIDList.LOGGED_INCIDENT_SINK_UPDATE_BUFFERS_INTERRUPTED_EXCEPTION, ie.getMessage(), ie);
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(ie);
+		}
+		if (failure[0] != null) {
+			throw failure[0];
 		}
 	}
 }
