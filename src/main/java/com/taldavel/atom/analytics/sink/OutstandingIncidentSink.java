@@ -69,7 +69,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 			
 			// An ApplicationException from any period skips the later periods, and this call does
 			// not set isOutstandingProcessed. Errors inside the update groups are logged there and
-			// never reach this catch.
+			// reach this catch once all groups have ended.
 			IAPLogger.error(OutstandingIncidents.class, EngineLoggingIDList.OUTSTANDING_INCIDENT_SINK_PROCESSING_OUTSTANDING_COUNT_FOR_TICKET_ID_EXCEPTION, doc.get("Incident_ID"), e.getMessage(), e);
 		}
 	}
@@ -141,6 +141,8 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 		outIncCalc.pushOutstandingIncidentData(curInc, curIncModified, collData, collSummary);
 		outIncCalc.pushDistinctOutstandingData(curInc, curIncModified, collData, collSummary);
 
+		final ApplicationException[] groupErrors = new ApplicationException[3];
+
 		// Run the counter updates in three parallel groups and wait for all of them
 		Thread thread1 = new Thread() {
 			public void run() {
@@ -152,6 +154,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 
 					outIncCalc.updateStoreLocation(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
+					groupErrors[0] = e;
 					IAPLogger.error(OutstandingIncidentSink.class, EngineLoggingIDList.OUTSTANDING_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
 				}
 			}
@@ -165,6 +168,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 					outIncCalc.updateAssignedSupportGroupCategoryBasedPriorityCounts(curInc, curIncModified, collData, collSummary);
 					outIncCalc.updateAssignedSupportGroupCategoryBasedAssignedSupportGroupCounts(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
+					groupErrors[1] = e;
 					IAPLogger.error(OutstandingIncidentSink.class, EngineLoggingIDList.OUTSTANDING_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
 				}
 			}
@@ -176,6 +180,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 					outIncCalc.updateAssignedSupportGroup(curInc, curIncModified, collData, collSummary);
 					outIncCalc.updatePriorityResolutionMissedSLA(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
+					groupErrors[2] = e;
 					IAPLogger.error(OutstandingIncidentSink.class, EngineLoggingIDList.OUTSTANDING_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
 				}
 			}
@@ -185,13 +190,20 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 		thread2.start();
 		thread3.start();
 
-		// On interrupt the method returns while unjoined groups may still be running.
+		// On interrupt the method throws while unjoined groups may still be running.
 		try {
 			thread1.join();
 			thread2.join();
 			thread3.join();			
 		} catch (InterruptedException ie) {
 			IAPLogger.error(OutstandingIncidentSink.class, EngineLoggingIDList.OUTSTANDING_INCIDENT_SINK_UPDATE_BUFFERS_INTERRUPTED_EXCEPTION, ie.getMessage(), ie);
+			Thread.currentThread().interrupt();
+			throw new RuntimeException(ie);
+		}
+		for (ApplicationException groupError : groupErrors) {
+			if (groupError != null) {
+				throw groupError;
+			}
 		}
 	}
 }
