@@ -456,6 +456,8 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			thread3.join();
 		} catch (InterruptedException e) {
 			IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_BUFFERS_INTERRUPTED_EXCEPTION, e.getMessage(), e);
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		/*
