@@ -12,7 +12,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAccessor;
 import java.util.Calendar;
@@ -102,8 +102,8 @@ public class CalcUtils implements Serializable {
 	 */
 	public final static long getCurrentHourStartEpoc(){
 
-		// The local wall-clock hour is parsed back as if it were UTC, so the millis equal the true
-		// hour start only when the default zone is UTC.
+		// The local wall-clock hour is parsed back in the default zone, so the millis equal the true
+		// hour start.
 		long currentHourStartEpoc =0;
 		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH");
 		Date date = new Date();
@@ -116,8 +116,8 @@ public class CalcUtils implements Serializable {
 
 		LocalDateTime ldt = LocalDateTime.from(t);
 
-		//convert LocalDateTime in time zone UTC to Epoch time
-		currentHourStartEpoc = ldt.toEpochSecond(ZoneOffset.UTC)*1000;   
+		//convert LocalDateTime in the default time zone to Epoch time
+		currentHourStartEpoc = ldt.atZone(ZoneId.systemDefault()).toEpochSecond()*1000;   
 
 		return currentHourStartEpoc;
 	}
@@ -138,8 +138,8 @@ public class CalcUtils implements Serializable {
 		TemporalAccessor t = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss").parse(strDate);
 
 		LocalDateTime ldt = LocalDateTime.from(t);    
-		//convert LocalDateTime in time zone UTC to Epoch time
-		currentHourEndEpoc = ldt.toEpochSecond(ZoneOffset.UTC)*1000;   
+		//convert LocalDateTime in the default time zone to Epoch time
+		currentHourEndEpoc = ldt.atZone(ZoneId.systemDefault()).toEpochSecond()*1000;   
 
 		return currentHourEndEpoc;
 	}
