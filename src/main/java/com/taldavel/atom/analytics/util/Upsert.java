@@ -7,6 +7,10 @@ import java.io.Serializable;
 import java.util.regex.Pattern;
 
 import org.bson.BsonDocument;
+import org.bson.BsonDouble;
+import org.bson.BsonInt32;
+import org.bson.BsonInt64;
+import org.bson.BsonValue;
 import org.bson.Document;
 
 /**
@@ -49,9 +53,9 @@ public class Upsert implements  Serializable {
 		
 		//<$inc..............Keys Handling For Different Levels>
 		GeneratePriorityUpsert("L_Priority", "Priority", bsonDocument, incDBObject,setDBObject);
-		// Both L_ and C_ inputs write under the same output prefix. BasicDBObject is a map, so a
-		// repeated path keeps only the later value: with L_Priority {P1:{Count:2}} and C_Priority
-		// {P1:{Count:5}}, "$inc" gets "Priority.P1.Count": 5, not 7.
+		// Both L_ and C_ inputs write under the same output prefix. Counters on a repeated path
+		// are added together: with L_Priority {P1:{Count:2}} and C_Priority {P1:{Count:5}},
+		// "$inc" gets "Priority.P1.Count": 7.
 		GeneratePriorityUpsert("C_Priority", "Priority", bsonDocument, incDBObject,setDBObject);
 		
 		GenerateProdAndOptTiersUpsert("L_ProdTiers", "ProdTiers", bsonDocument, incDBObject);
@@ -249,6 +253,22 @@ public class Upsert implements  Serializable {
 			return modifiedBasicDBObject;
 		}
 	
+	private static void appendInc(BasicDBObject incDBObject, String key, BsonValue value)
+	{
+		Object previous = incDBObject.get(key);
+		if (value != null && value.isNumber() && previous instanceof BsonValue && ((BsonValue) previous).isNumber())
+		{
+			BsonValue prev = (BsonValue) previous;
+			if (prev.isDouble() || value.isDouble())
+				value = new BsonDouble(prev.asNumber().doubleValue() + value.asNumber().doubleValue());
+			else if (prev.isInt32() && value.isInt32())
+				value = new BsonInt32(prev.asInt32().getValue() + value.asInt32().getValue());
+			else
+				value = new BsonInt64(prev.asNumber().longValue() + value.asNumber().longValue());
+		}
+		incDBObject.append(key, value);
+	}
+	
 	/**
 	 * Flattens one level: {"Open":3} under "L_Status" becomes "Status.Open": 3. Leaves are passed
 	 * through unchanged.
@@ -260,7 +280,7 @@ public class Upsert implements  Serializable {
 		{
 			for (String doStatusKey: doStatus.keySet())
 			{
-				   incDBObject.append(oSubDocumentName+"."+doStatusKey, doStatus.get(doStatusKey));
+				   appendInc(incDBObject, oSubDocumentName+"."+doStatusKey, doStatus.get(doStatusKey));
 			}
 		}
 		
@@ -345,7 +365,7 @@ public class Upsert implements  Serializable {
 				{
 				   // int32 values are incremented, everything else is overwritten
 				   if(doPriority_Level1.get(doPriorityKeyL1).getClass().getName() == "org.bson.BsonInt32")
-						   incDBObject.append(oSubDocumentName+"."+doPriorityKey+ "." + doPriorityKeyL1, doPriority_Level1.get(doPriorityKeyL1));
+						   appendInc(incDBObject, oSubDocumentName+"."+doPriorityKey+ "." + doPriorityKeyL1, doPriority_Level1.get(doPriorityKeyL1));
 				   else
 					   setDBObject.append(oSubDocumentName+"."+doPriorityKey+ "." + doPriorityKeyL1, doPriority_Level1.get(doPriorityKeyL1));
 
@@ -426,7 +446,7 @@ public class Upsert implements  Serializable {
 			{
 				BsonDocument doPodTier_Level1 = (BsonDocument)doProdTiers.get(doProdTier1Key);
 				     //Count keys
-				incDBObject.append(oSubDocumentName+"."+doProdTier1Key+".Count", doPodTier_Level1.get("Count"));
+				appendInc(incDBObject, oSubDocumentName+"."+doProdTier1Key+".Count", doPodTier_Level1.get("Count"));
 				for (String doProdTier2Key: doPodTier_Level1.keySet())
 				{
 					// Any key containing "Count", not only "Count" itself, is treated as a counter
@@ -435,12 +455,12 @@ public class Upsert implements  Serializable {
 					BsonDocument doProdTier_Level2 = (BsonDocument)doPodTier_Level1.get(doProdTier2Key);
 					
 					//Count keys
-					incDBObject.append(oSubDocumentName+"."+doProdTier1Key+"."+doProdTier2Key+".Count", doProdTier_Level2.get("Count"));
+					appendInc(incDBObject, oSubDocumentName+"."+doProdTier1Key+"."+doProdTier2Key+".Count", doProdTier_Level2.get("Count"));
 					for (String doProdTier3Key: doProdTier_Level2.keySet())
 					{
 						if(doProdTier3Key.contains("Count")) continue;
 					
-						incDBObject.append(oSubDocumentName+"."+doProdTier1Key+"."+doProdTier2Key+"."+doProdTier3Key, doProdTier_Level2.get(doProdTier3Key));
+						appendInc(incDBObject, oSubDocumentName+"."+doProdTier1Key+"."+doProdTier2Key+"."+doProdTier3Key, doProdTier_Level2.get(doProdTier3Key));
 					}
 				}
 			}
@@ -464,7 +484,7 @@ public class Upsert implements  Serializable {
 				
 				for (String doAssignmentGroupKeyL2: doAssignmentGroup_Level2.keySet())
 				{
-				   incDBObject.append(oSubDocumentName+"."+doAssignmentGroupKeyL1+"."+doAssignmentGroupKeyL2, doAssignmentGroup_Level2.get(doAssignmentGroupKeyL2));
+				   appendInc(incDBObject, oSubDocumentName+"."+doAssignmentGroupKeyL1+"."+doAssignmentGroupKeyL2, doAssignmentGroup_Level2.get(doAssignmentGroupKeyL2));
 				}
 			}
 		}
