@@ -57,7 +57,9 @@ public abstract class AbstractCacheManager implements ICacheManager {
 
 
 	public synchronized void clearCache(Object identifier) {
-		cacheHashMap.remove(identifier);
+		synchronized (cacheHashMap) {
+			cacheHashMap.remove(identifier);
+		}
 
 	}
 
