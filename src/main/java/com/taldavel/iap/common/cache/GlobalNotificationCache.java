@@ -32,8 +32,8 @@ public class GlobalNotificationCache {
 	private LoadingCache<String,Map<Long,BasicDBObject>> notificationRules;
 	/**
 	 * Bracket sub-filters are stored here under "filter" + index. This map and the counter are
-	 * shared by every parse on this instance and are never cleared, so placeholder names stay
-	 * unique across calls.
+	 * reset at the start of each parse, which holds the instance lock, so placeholder names stay
+	 * unique within a call.
 	 */
 	private Map<String,BasicDBObject> map = new HashMap<>();
 	private int index = 0;
@@ -122,7 +122,9 @@ public class GlobalNotificationCache {
 	 * Tokenizes, replaces bracket groups innermost first with placeholders, then splits on OR and
 	 * then AND, so AND binds tighter than OR.
 	 */
-	public BasicDBObject buildFilterForMongoQuery(String ruleCondition) {
+	public synchronized BasicDBObject buildFilterForMongoQuery(String ruleCondition) {
+		map.clear();
+		index = 0;
 		// Transform all spaces to single space.
 		ruleCondition = tokenize(ruleCondition);
 		String replaced = evaluateBrackets(ruleCondition);
@@ -166,7 +168,7 @@ public class GlobalNotificationCache {
 		map.put("filter" + index, evaluateOR(closeBracket));
 		String replaced = s.replace("( " + closeBracket + " )", "filter" + index);
 		index++;
-		return evaluateBrackets(replaced);
+		return replaced.equals(s) ? s : evaluateBrackets(replaced);
 	}
 
 	private BasicDBObject evaluateOR(String s) {
@@ -212,18 +214,20 @@ public class GlobalNotificationCache {
 	 * @return filter object for the condition, empty if it cannot be evaluated.
 	 */
 	private BasicDBObject evaluateConditions(String s) {
-		// Strips double quotes together with their padding spaces, so a quoted value becomes bare
-		// text.
+		// Strips double and single quotes together with their padding spaces, so a quoted value
+		// becomes bare text.
 		s = s.replaceAll("\" ", "");
 		s = s.replaceAll(" \"", "");
+		s = s.replaceAll("' ", "");
+		s = s.replaceAll(" '", "");
 		// The limit of 3 keeps spaces inside the value: "Summary CONTAINS disk full" gives the
 		// value "disk full".
 		String[] conditions = s.split(" ", 3);
 
 		// A single token is a placeholder for a bracket filter
 		if (conditions.length == 1) {
-			// A token that is not a stored placeholder returns null.
-			return map.get(conditions[0]);
+			// A token that is not a stored placeholder returns an empty filter.
+			return map.containsKey(conditions[0]) ? map.get(conditions[0]) : new BasicDBObject();
 		}
 
 		try {
