@@ -101,7 +101,7 @@ public class WorkDefinitionCache
         if (StringUtils.isBlank(category))
             return new ArrayList<>();
 
-        if ( widgetCategory.size () == 0 || widgetCategory.get ( category ) == null )
+        if ( widgetCategory.size () == 0 )
             initialize ();
 
         if ( widgetCategory.get ( category ) == null )

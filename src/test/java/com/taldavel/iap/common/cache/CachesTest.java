@@ -53,6 +53,7 @@ public class CachesTest {
 		assertEquals(Arrays.asList("Email"), widgets.getWidgets("Notification"));
 		assertEquals(Arrays.asList("Rest"), widgets.getWidgets("Integration"));
 		assertTrue(widgets.getWidgets("Unknown").isEmpty());
+		assertEquals(Arrays.asList("Rest"), widgets.getWidgets("Integration"));
 		assertTrue(widgets.getWidgets(" ").isEmpty());
 		assertEquals("REST call", widgets.getCache().get("Integration").get(0).get("displayName"));
 	}
