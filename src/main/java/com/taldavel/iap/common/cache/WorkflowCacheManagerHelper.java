@@ -80,7 +80,7 @@ public class WorkflowCacheManagerHelper {
         BusinessService businessService = automationAccessor.getBSVisaServer(businessServiceName, customer);
         URL applianceUrl = new URL(businessService.getUrl());
         String host = businessService.getIp();
-        String port = String.valueOf(applianceUrl.getPort());
+        String port = String.valueOf(applianceUrl.getPort() != -1 ? applianceUrl.getPort() : applianceUrl.getDefaultPort());
         if (!host.isEmpty() && !port.isEmpty()) {
             String url = applianceUrl.getProtocol() + "://" + host + ":" + port + "/iapappliance/services/rest/server/queries/" + PROCESSES +
                     "/definitions?pageSize=10000";
@@ -112,7 +112,8 @@ public class WorkflowCacheManagerHelper {
                 }
                 JSONParser jsonParser = new JSONParser();
                 JSONObject jsonObject = (JSONObject) jsonParser.parse(xmltoJson);
-                JSONObject processDefinitionObj = (JSONObject) jsonObject.get("process-definitions");
+                JSONObject processDefinitionObj = jsonObject.get("process-definitions") instanceof JSONObject
+                        ? (JSONObject) jsonObject.get("process-definitions") : null;
 
                 if (null == processDefinitionObj || processDefinitionObj.toString().isEmpty()) {
                     logger.info("No process definition found");
