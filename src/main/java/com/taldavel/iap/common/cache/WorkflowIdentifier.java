@@ -22,8 +22,9 @@ public class WorkflowIdentifier
         this.customer  =  customer;        this.businessService  =  businessService;
     }
     /**
-     * Caches one identifier per customer and business service, keyed as customer + "_" + bs, for
-     * example "C1_BS". Repeated calls with the same pair return the same instance.
+     * Caches one identifier per customer and business service, keyed as the length of customer,
+     * then ":" + customer + "_" + bs, for example "2:C1_BS". Repeated calls with the same pair
+     * return the same instance.
      */
     public static class Holder
     {
@@ -31,10 +32,11 @@ public class WorkflowIdentifier
         private static HashMap<String, WorkflowIdentifier> workflowIdentifiers = new HashMap<>();
         public static WorkflowIdentifier getIdentifierInstance(String customer, String bs)
         {
-            if (null != workflowIdentifiers.get(customer+"_"+bs)) return workflowIdentifiers.get(customer+"_"+bs);
+            String key = String.valueOf(customer).length() + ":" + customer + "_" + bs;
+            if (null != workflowIdentifiers.get(key)) return workflowIdentifiers.get(key);
             WorkflowIdentifier identifier  =  new WorkflowIdentifier(customer, bs);
-            workflowIdentifiers.put(customer+"_"+bs, identifier);
-            return workflowIdentifiers.get(customer+"_"+bs);
+            workflowIdentifiers.put(key, identifier);
+            return workflowIdentifiers.get(key);
         }
     }
     public static List<WorkflowIdentifier> getIdentifiers()
