@@ -32,8 +32,10 @@ public class ConfigFileReadUpdate {
 			// A missing resource gives a null stream rather than a FileNotFoundException. That
 			// case is therefore logged by one of the later catch blocks, and the method returns
 			// null.
-			InputStream is = ConfigFileReadUpdate.class.getClassLoader().getResourceAsStream("atomconsole.json");
-			String theString = IOUtils.toString(is, "UTF-8");
+			String theString;
+			try (InputStream is = ConfigFileReadUpdate.class.getClassLoader().getResourceAsStream("atomconsole.json")) {
+				theString = IOUtils.toString(is, "UTF-8");
+			}
 			Object ConfigFileObj = parser.parse(theString);
 			// The top level of the file must be a JSON object. Any other shape fails this cast and
 			// ends in the generic catch.
@@ -72,8 +74,10 @@ public class ConfigFileReadUpdate {
 		LOGGER.trace("***ReadStaticConfigFile method initiated for parameter : " + param + "***");
 		try {
 			// Same steps as ReadConfigFile, applied to static_config.json.
-			InputStream is = ConfigFileReadUpdate.class.getClassLoader().getResourceAsStream("static_config.json");
-			String theString = IOUtils.toString(is, "UTF-8");
+			String theString;
+			try (InputStream is = ConfigFileReadUpdate.class.getClassLoader().getResourceAsStream("static_config.json")) {
+				theString = IOUtils.toString(is, "UTF-8");
+			}
 			Object ConfigFileObj = parser.parse(theString);
 			JSONObject jsonObject = (JSONObject) ConfigFileObj;
 			Object jsonObjectParaValue = jsonObject.get(param);
