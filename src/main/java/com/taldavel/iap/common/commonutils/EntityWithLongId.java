@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * Base of the domain objects that carry a Long id. Two entities are equal when they are of the
- * same class and have the same id.
+ * same class and have the same non-null id.
  */
 public abstract class EntityWithLongId implements Serializable {
 
@@ -32,7 +32,7 @@ public abstract class EntityWithLongId implements Serializable {
 	public boolean equals(Object o) {
 		if (this == o) return true;
 		if (o == null || getClass() != o.getClass()) return false;
-		return Objects.equals(id, ((EntityWithLongId) o).id);
+		return id != null && Objects.equals(id, ((EntityWithLongId) o).id);
 	}
 
 	@Override
