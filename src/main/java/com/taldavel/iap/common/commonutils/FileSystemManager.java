@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -52,11 +53,11 @@ public class FileSystemManager {
 	}
 
 	/**
-	 * serverType is used only on the first call; later calls return the same instance whatever
-	 * they pass.
+	 * serverType is used only until the services are built; later calls return the same instance
+	 * whatever they pass.
 	 */
 	public static synchronized FileSystemManager getInstance(String serverType) {
-		if (instance == null) {
+		if (instance == null || defaultDatasafeServices == null) {
 			instance = new FileSystemManager();
 			createServices(serverType);
 		}
@@ -150,6 +151,7 @@ public class FileSystemManager {
 				IAPLogger.error(FileSystemManager.class,
 						ApplianceLoggingIDList.WRITE_FILE_INTO_PRIVATE_SPACE_EXCEPTION, userName,
 						ex.getMessage(), ex);
+				throw new UncheckedIOException(ex);
 			}
 		}
 
@@ -223,7 +225,7 @@ public class FileSystemManager {
 
 	/**
 	 * Each user gets a separate inbox write of the same bytes. The first failure ends the loop, so
-	 * later users receive nothing, and the error is only logged.
+	 * later users receive nothing, and the error is logged and thrown as an IOException.
 	 */
 	public void writeFileToPublicSpace(List<String> userNameList,
 			String fileName, InputStream uploadedFile) throws IOException {
@@ -253,6 +255,7 @@ public class FileSystemManager {
 		} catch (Exception ex) {
 			LOGGER.error("Exception occured in " + methodName + " due to {}, {} ",
 					ex.getStackTrace(), ex);
+			throw new IOException(ex);
 		}
 
 		LOGGER.debug("{}{} ", methodName, " Exit.");
