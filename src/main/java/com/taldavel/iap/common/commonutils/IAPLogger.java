@@ -29,7 +29,11 @@ public class IAPLogger {
 		// Loaded once, when the class initializes. Keys are logging ids as text, and values are
 		// templates with {} placeholders.
 		try (InputStream resourceStream = loader.getResourceAsStream("log.properties");) {
-			properties.load(resourceStream);
+			if (resourceStream != null) {
+				properties.load(resourceStream);
+			} else {
+				logger.error("Unable to find log.properties on the classpath");
+			}
 		} catch (IOException e) {
 			logger.error("Unable to read file because of exception {}", e.getMessage());
 		}
