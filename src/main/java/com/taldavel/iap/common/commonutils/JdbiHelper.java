@@ -89,7 +89,7 @@ public class JdbiHelper {
 	 * Same as getDBI1, but every statement passes through SchemaReWriter, which needs
 	 * Schema.customerName set on the calling thread.
 	 */
-	public DBI getDBI() {
+	public synchronized DBI getDBI() {
 		if (dbi != null)
 			return dbi;
 		
@@ -172,15 +172,18 @@ public class JdbiHelper {
 	public  void createTableIfNotExist(final String tableName, String createTableSql){
 		try{
 			DBI dbi = getDBI();
-			Connection h2Connection = dbi.open().getConnection();
-			DatabaseMetaData dbm = h2Connection.getMetaData();
-			// check if the table is there
-			ResultSet tables = dbm.getTables(null, null, tableName, null);
-			if (!tables.next()) {
-			  // Table does not exist 			 
-			  Handle h = dbi.open();
-			  h.execute(createTableSql);
-			  h.close();
+			try (Handle metaHandle = dbi.open()) {
+				Connection h2Connection = metaHandle.getConnection();
+				DatabaseMetaData dbm = h2Connection.getMetaData();
+				// check if the table is there
+				try (ResultSet tables = dbm.getTables(null, null, tableName, null)) {
+					if (!tables.next()) {
+					  // Table does not exist 			 
+					  Handle h = dbi.open();
+					  h.execute(createTableSql);
+					  h.close();
+					}
+				}
 			}
 			
 		} catch (SQLException e) {
