@@ -243,11 +243,9 @@ public class ConfigManager implements Serializable, FileChangeListener {
 		CsvSchema bootstrapSchema = CsvSchema.emptySchema().withHeader();
 		
 		
-		InputStream csvStream = Driver.class.getResourceAsStream(csvFileName);
-
-		try {
-			MappingIterator<Map<String, String>> it = csvMapper.reader(Map.class).with(bootstrapSchema)
-					.readValues(csvStream);
+		try (InputStream csvStream = Driver.class.getResourceAsStream(csvFileName);
+				MappingIterator<Map<String, String>> it = csvMapper.reader(Map.class).with(bootstrapSchema)
+						.readValues(csvStream)) {
 			while (it.hasNext()) {
 				Map<String, String> row = it.next();
 				rows.add(row);
