@@ -85,6 +85,14 @@ public class Configurator {
         } catch (IOException ioExp) {
             log.error("Failed to read : /config/jdbc.properties", ioExp);
             throw new ConfigException("Failed to read : /config/jdbc.properties", ioExp);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException closeExp) {
+                    log.error("Failed to close : " + configPath, closeExp);
+                }
+            }
         }
 
     }
