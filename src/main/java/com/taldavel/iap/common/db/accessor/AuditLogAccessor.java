@@ -11,7 +11,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 /**
- * Wraps AuditLogDao. Some methods catch every exception, log it and return an empty list or 0.
+ * Wraps AuditLogDao. Some methods catch every exception, log it and return 0.
  * Others pass DAO exceptions straight to the caller, so callers must handle both styles.
  */
 public class AuditLogAccessor {
@@ -34,8 +34,7 @@ public class AuditLogAccessor {
 
 	public List<AuditLog> getAuditLogs(int pageIndex, int pageSize) {
 
-		// Returned unchanged if the DAO throws, so a failure looks like an empty page. If the DAO
-		// returns null, size() throws, the error is logged and null is returned.
+		// If the DAO throws, or returns null so that size() throws, the error is logged and rethrown.
 		List<AuditLog> auditLogList = new ArrayList<AuditLog>();
 		try {
 			auditLogList = dao.getAuditLogs(pageIndex, pageSize);
@@ -43,6 +42,7 @@ public class AuditLogAccessor {
 
 		} catch (Exception e) {
 			IAPLogger.error(AuditLogAccessor.class, 3020, e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		return auditLogList;
 	}
@@ -70,6 +70,7 @@ public class AuditLogAccessor {
 		} catch (Exception e) {
 			IAPLogger.error(AuditLogAccessor.class, 3026, module_name, logging_id, entity_id, situation_id, actor,
 					session_id_user_token, source_system, message, action, entityType, sDate, eDate, e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		return auditLogList;
 	}
@@ -123,6 +124,7 @@ public class AuditLogAccessor {
 		} catch (Exception e) {
 			IAPLogger.error(AuditLogAccessor.class, 3029, module_name, logging_id, entity_id, situation_id, actor,
 					session_id_user_token, source_system, message, action, entityType, sDate, eDate, e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		return loggingCount;
 	}
