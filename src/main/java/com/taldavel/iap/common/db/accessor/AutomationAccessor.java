@@ -627,6 +627,11 @@ public class AutomationAccessor {
 						LOGGER.trace("Template pattern data updated successfully");
 						OCRTemplateBean cropImageTemplateBean = getOcrTemplateDetails(
 								ocrPatternsBean.getTemplateId());
+						if (cropImageTemplateBean == null) {
+							LOGGER.error("Template details not found for Template Id : {}",
+									ocrPatternsBean.getTemplateId());
+							return updateResult;
+						}
 
 						LOGGER.trace(
 								"CropandDrawImagePattern ProcessStarted File Object :{}, PatternList Size :{}, Filename :{}",
@@ -656,10 +661,10 @@ public class AutomationAccessor {
 				updateResult = true;
 			}
 		} catch (SQLException SqlEx) {
-			LOGGER.trace("SQLException occured inside updateTemplatePatternData due to {}",
+			LOGGER.error("SQLException occured inside updateTemplatePatternData due to {}",
 					SqlEx.getMessage(), SqlEx);
 		} catch (AutomationException ex) {
-			LOGGER.trace("AutomationException occured inside updateTemplatePatternData due to {}",
+			LOGGER.error("AutomationException occured inside updateTemplatePatternData due to {}",
 					ex.getMessage(), ex);
 		}
 		return updateResult;
@@ -1004,6 +1009,11 @@ public class AutomationAccessor {
 						LOGGER.trace("Template pattern data updated successfully");
 						OCRTemplateBean cropImageTemplateBean = getOcrTemplateDetails(
 								ocrPatternsBean.getTemplateId());
+						if (cropImageTemplateBean == null) {
+							LOGGER.error("Template details not found for Template Id : {}",
+									ocrPatternsBean.getTemplateId());
+							return false;
+						}
 
 						LOGGER.trace(
 								"CropandDrawImagePattern ProcessStarted File Object :{}, PatternList Size :{}, Filename :{}",
@@ -1045,6 +1055,11 @@ public class AutomationAccessor {
 						ocrPatternsBean.getTemplateId());
 				OCRTemplateBean cropImageTemplateBean = getOcrTemplateDetails(
 						ocrPatternsBean.getTemplateId());
+				if (cropImageTemplateBean == null) {
+					LOGGER.error("Template details not found for Template Id : {}",
+							ocrPatternsBean.getTemplateId());
+					return false;
+				}
 				OCRTemplateBean drawRemovedPatternsTemplate = new OCRTemplateBean();
 				drawRemovedPatternsTemplate.setFileObject(cropImageTemplateBean.getTemplateobject());
 				drawRemovedPatternsTemplate.setLastModifiedBy(ocrPatternsBean.getLastModifiedBy());
