@@ -95,6 +95,7 @@ public class BusinessServiceAccessorTest {
 		BusinessService saved = services.save(billing);
 		assertFalse(services.checkUniqueBusinessService(0L, "billing", 21));
 		assertTrue(services.checkUniqueBusinessService(saved.getId(), "billing", 21));
+		assertFalse(services.checkUniqueBusinessService(saved.getId() + 1, "billing", 21));
 		saved.setDescription("Billing and invoices");
 		saved.setLastModified(now);
 		services.save(saved);

@@ -254,7 +254,7 @@ public class BusinessServiceAccessor {
 				BusinessService businessService = dao.checkUniqueBVG(name, groupId);
 				if (businessService == null) {
 					return true;
-				}else if(id == 0L){
+				}else if(id == null || !id.equals(businessService.getId())){
 					LOGGER.trace("Combination of Business and group id already exist. insertion is not possible");
 					return false;
 				}else{
@@ -285,7 +285,8 @@ public class BusinessServiceAccessor {
 		try {
 			businessServiceLst = dao.checkUniqueBAndV(name);
 		} catch (Exception ex) {
-			LOGGER.trace("Exception occurred inside checkUniqueBAndV method BS-Accessor class due to  : {}", ex.getMessage(), ex);
+			LOGGER.error("Exception occurred inside checkUniqueBAndV method BS-Accessor class due to  : {}", ex.getMessage(), ex);
+			return false;
 		}
 		return businessServiceLst.isEmpty();
 	}
