@@ -60,9 +60,9 @@ public class ConfigAccessor {
 	 * @return
 	 */
 	public ConfigDO getConfigurationForCustomer(String setting_type, String customer_name) {
-		// Overwritten by the dao result, so a missing row returns null; the empty ConfigDO is
-		// returned only when the query throws.
-		ConfigDO configDO = new ConfigDO();
+		// Set from the dao result; null is returned for a missing row or when the query
+		// throws.
+		ConfigDO configDO = null;
 		try {
 			configDO = dao.getConfiguration(setting_type, customer_name);
 			if(configDO != null) {
