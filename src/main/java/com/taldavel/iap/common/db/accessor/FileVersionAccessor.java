@@ -5,7 +5,6 @@ import com.taldavel.iap.common.commonutils.JdbiHelper;
 import com.taldavel.iap.common.db.dao.FileVersionDao;
 import com.taldavel.iap.common.io.FileVersion;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -48,9 +47,8 @@ public class FileVersionAccessor {
 			return dao.getAllVersion(id);
 		} catch (Exception e) {
 			IAPLogger.error(FileVersionAccessor.class, 8610, e.getMessage(), e);
+			throw e;
 		}
-		// Any failure gives a new, modifiable empty list, the same as when no versions exist.
-		return new ArrayList<>();
 	}
 
 }
