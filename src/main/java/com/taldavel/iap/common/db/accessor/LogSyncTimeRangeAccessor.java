@@ -60,7 +60,8 @@ public static final LogSyncTimeRangeAccessor getInstance() {
 		try {
 			return dao.updateTimeRange(userName, timeRange);
 		} catch (Exception e) {
-			// Errors here are not logged. The caller gets an empty LogSyncTimeRange.
+			// Errors here are logged. The caller gets an empty LogSyncTimeRange.
+			LOGGER.error("Exception occured while updating TimeRange "+e.getMessage(), e);
 			return new LogSyncTimeRange();
 		}
 	}
