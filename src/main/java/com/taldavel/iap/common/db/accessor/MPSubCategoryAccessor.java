@@ -220,10 +220,9 @@ public class MPSubCategoryAccessor {
             IAPLogger.debug(MPSubCategoryAccessor.class, 2747, cat_id,
                     subcList.size());
         } catch (Exception e) {
-            // Failures here are logged at debug level only, so they do not appear in error-level
-            // output.
-            IAPLogger.debug(MPSubCategoryAccessor.class, 2748, cat_id,
-                    e.getMessage());
+            // Failures here are logged at error level, with the stack trace.
+            IAPLogger.error(MPSubCategoryAccessor.class, 2748, cat_id,
+                    e.getMessage(), e);
         }
         return subcList;
     }
@@ -385,7 +384,7 @@ public class MPSubCategoryAccessor {
         } catch (Exception e) {
             LOGGER.error(
                     "Exception occured inside deleteSubCat method - MPSubCategoryAccessor class due to "
-                            + e.getMessage());
+                            + e.getMessage(), e);
         }
     }
 
