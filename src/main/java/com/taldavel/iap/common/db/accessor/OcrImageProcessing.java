@@ -44,9 +44,8 @@ public class OcrImageProcessing {
                     + processTemplatePatternBean.getHeight());
         }
 
-        // If decoding or encoding throws IOException, this zero-filled array of the input's length
-        // is returned instead of an image.
-        byte[] imageByte = new byte[fileObject.length];
+        // If decoding or encoding throws IOException, null is returned instead of an image.
+        byte[] imageByte = null;
 
         try (ByteArrayInputStream bais = new ByteArrayInputStream(fileObject);) {
 
@@ -61,9 +60,9 @@ public class OcrImageProcessing {
 
             try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 
-                // The format is the text after the first dot, so "form.png" gives "png" and
-                // "form.v2.png" gives "v2". The filename must contain a dot.
-                ImageIO.write(croppedImage, filename.split("\\.")[1], baos);
+                // The format is the text after the last dot, so "form.png" gives "png" and
+                // "form.v2.png" gives "png". The filename must contain a dot.
+                ImageIO.write(croppedImage, filename.substring(filename.lastIndexOf('.') + 1), baos);
                 baos.flush();
 
                 imageByte = baos.toByteArray();
@@ -99,7 +98,7 @@ public class OcrImageProcessing {
                             .getHeight());
         }
 
-        byte[] imageByte = new byte[fileObject.length];
+        byte[] imageByte = fileObject;
         String loginMessage = "";
 
         try (ByteArrayInputStream bais = new ByteArrayInputStream(fileObject);) {
@@ -116,7 +115,7 @@ public class OcrImageProcessing {
 
             try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 
-                ImageIO.write(bufferedImage, filename.split("\\.")[1], baos);
+                ImageIO.write(bufferedImage, filename.substring(filename.lastIndexOf('.') + 1), baos);
                 baos.flush();
                 imageByte = baos.toByteArray();
             }
@@ -156,11 +155,13 @@ public class OcrImageProcessing {
                 // Crops from the original fileObject, so outlines drawn for earlier patterns never
                 // appear in the logo. With several image blocks, the last one sets the logo.
                 cropOcrImage = cropOcrImage(fileObject, ocrPatternsBean, filename);
-                if (isDebugEnabled) {
-                    LOGGER.debug("Image Cropped and BASE64 Encode :" + Base64.encode(cropOcrImage));
-                }
+                if (cropOcrImage != null) {
+                    if (isDebugEnabled) {
+                        LOGGER.debug("Image Cropped and BASE64 Encode :" + Base64.encode(cropOcrImage));
+                    }
 
-                processTemplate.setTemplateLogo(cropOcrImage);
+                    processTemplate.setTemplateLogo(cropOcrImage);
+                }
             }
             // Every pattern is outlined, image or not. Each call decodes and re-encodes the whole
             // image.
