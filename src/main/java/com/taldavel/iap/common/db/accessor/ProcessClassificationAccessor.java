@@ -66,8 +66,8 @@ public class ProcessClassificationAccessor {
         boolean returnBool = false;
         try {
 
-            // True when at least one row matches the name. False when none match or the query
-            // fails.
+            // True when at least one row matches the name. False when none match. A failed
+            // query throws.
             if (dao.getClassificationByClassificationName(name).size() < 1) {
                 returnBool = false;
             } else {
@@ -76,6 +76,7 @@ public class ProcessClassificationAccessor {
 
         } catch (Exception e) {
             LOGGER.error("Exception occurred inside getAllClassifications due to " + e.getMessage());
+            throw new IllegalStateException("Classification lookup failed for name: " + name, e);
         }
         return returnBool;
     }
