@@ -612,7 +612,8 @@ public class RecommendedWorkflowAccessor {
      * @return deleted tags string
      */
     public String getDeletedTag(String processname, String businessService) {
-        // Returns the DAO's string. The empty start value comes back only after a SQLException.
+        // Returns the DAO's string. The empty start value comes back after a SQLException or when
+        // the DAO finds no row.
         String logMethodName = "getDeletedTag() --> ";
         LOGGER.info("{}entry", logMethodName);
         LOGGER.debug("{}Getting deleted tag with processName:- [{}], businessService: [{}]",
@@ -620,6 +621,9 @@ public class RecommendedWorkflowAccessor {
         String delTags = "";
         try {
             delTags = this.dao.getDeletedTags(processname, businessService);
+            if (delTags == null) {
+                delTags = "";
+            }
         } catch (SQLException sqlEx) {
             LOGGER.error("{}SqlException occurred due to {}", logMethodName, sqlEx.getMessage(), sqlEx);
         }
@@ -967,6 +971,9 @@ public class RecommendedWorkflowAccessor {
         if (logEnabled) {
             LOGGER.debug("inside RecommendedWorkflowAccessor - getWorkflowsByClassification method, customer : ", customerName, ", classification: ", classification);
         }
+        // switch to the given customer's schema and restore the previous one afterwards
+        String cName = Schema.customerName.get();
+        Schema.customerName.set(customerName);
         List<RecommendedWorkflow> recommendedWorkflowList = new ArrayList<RecommendedWorkflow>();
         try {
             recommendedWorkflowList = this.dao.getWorkflowsByClassification(classification);
@@ -980,6 +987,8 @@ public class RecommendedWorkflowAccessor {
         } catch (Exception ex) {
             LOGGER.error("Exception occurred inside getWorkflowsByClassification method of RecommendedWorkflowAccessor due to: ", ex);
         }
+        if(null != cName)
+            Schema.customerName.set(cName);
         return recommendedWorkflowList;
     }
 
