@@ -50,12 +50,12 @@ public class SituationPriorityAccessor {
 	 * of 4 gives 5, and a customer with no rows gets 1.
 	 */
 	public SituationPriority saveIapItsmDataMap(String priority, String impact, String urgency, String customer) {
-		Integer maxCount = getMaxCount(customer);
-		// Null from the DAO is taken as "no rows yet". getMaxCount also yields 0 after an SQL
-		// failure, so numbering then restarts at 1.
-		if (maxCount == null)
-			maxCount = 0;
 		try {
+			Integer maxCount = dao.getMaxCount(customer);
+			// Null from the DAO is taken as "no rows yet". An SQL failure in the max-count query
+			// stops the save, and null is returned.
+			if (maxCount == null)
+				maxCount = 0;
 			return dao.saveIapItsmDataMap(maxCount + 1, priority, impact, urgency, customer);
 		} catch (SQLException e) {
 			LOGGER.error(DEFAULT_ERROR_STRING + e.getMessage());
