@@ -325,12 +325,12 @@ public class VisaServerAccessor  {
 		IAPLogger.trace(VisaServerAccessor.class, "Service method for deleting Visa Server with Visa id {} is started",
 				visaId);
 		try {
-			// Failures are logged at info level and swallowed. The caller gets no signal that
-			// nothing was deleted.
+			// Failures are logged and rethrown, so the caller knows nothing was deleted.
 			dao.deleteVisaServerByVisaId(visaId);
 			IAPLogger.info(VisaServerAccessor.class, 2642, visaId);
 		} catch (Exception ex) {
-			IAPLogger.info(VisaServerAccessor.class, 2643, visaId, ex.getMessage());
+			IAPLogger.error(VisaServerAccessor.class, 2643, visaId, ex.getMessage(), ex);
+			throw new RuntimeException(ex);
 		}
 		IAPLogger.trace(VisaServerAccessor.class, "Service method for deleting Visa Server with Visa id {} is ended",
 				visaId);
@@ -745,8 +745,9 @@ public class VisaServerAccessor  {
 			}
 			return isScheduleRunning;
 		} catch(Exception e) {
-			// Any failure reports the schedule as not running, and nothing is logged.
-			return isScheduleRunning;
+			// Any failure is logged and rethrown, so it is never read as "not running".
+			LOGGER.error("Exception occurred while checking schedule state due to {}", e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 	} 
 	
