@@ -1,6 +1,7 @@
 package com.taldavel.iap.common.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -36,6 +37,10 @@ public class CachesTest {
 			List<Object> matched = new ArrayList<>();
 			situations.find(filter).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
 			assertEquals(Arrays.asList(1, 2), matched);
+			matched.clear();
+			situations.find(rules.buildFilterForMongoQuery("Severity = 'Minor'")).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
+			assertEquals(Arrays.asList(4), matched);
+			assertNotNull(rules.buildFilterForMongoQuery("( Severity = Minor"));
 
 			BasicDBObject search = new com.taldavel.iap.common.util.CustomSearchQuery().getFilterForCustomSearchFields(
 					"[{\"Component\":\"disk\",\"opt\":\"contains\",\"lop\":\"or\",\"type\":\"string\"},"
@@ -79,7 +84,7 @@ public class CachesTest {
 				+ "insert into cgi.admin_notification (queryname, modulename, query, ismandatory) values"
 				+ " ('Critical', 'EVM', 'Severity = Critical', true), ('Disks', 'EVM', 'Component CONTAINS disk', false);"
 				+ "insert into cgi.user_notification (userid, notificationid) select u.id, n.id from cgi.user_data u, cgi.admin_notification n"
-				+ " where u.user_name = 'judy' and n.queryname = 'Disks'");
+				+ " where u.user_name = 'judy' and n.queryname = 'Disks' or u.user_name = 'karl' and n.queryname = 'Critical'");
 		com.taldavel.iap.common.commonutils.Schema.customerName.set("cgi");
 		long judy = com.taldavel.iap.common.db.accessor.UserAccessor.getInstance().getByUserName("judy").getId();
 		long karl = com.taldavel.iap.common.db.accessor.UserAccessor.getInstance().getByUserName("karl").getId();

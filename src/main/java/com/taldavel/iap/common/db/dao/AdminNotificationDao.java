@@ -59,10 +59,10 @@ public interface AdminNotificationDao extends CrudDao<AdminNotification> {
 	public List<UserFetchNotificationData> getAllUserQueryNotification(@Bind("userId") Long userId);
 	
 	/**
-	 * There is no isMandatory filter here. Rows are ordered by userid so each user's queries come
+	 * Only optional notifications are returned. Rows are ordered by userid so each user's queries come
 	 * out next to each other.
 	 */
-	@SqlQuery("select b.userid, a.query from :schema.admin_notification a, :schema.user_notification b where b.notificationid = a.id order by b.userid")
+	@SqlQuery("select b.userid, a.query from :schema.admin_notification a, :schema.user_notification b where b.notificationid = a.id and a.isMandatory=false order by b.userid")
 	@RegisterMapper(UserOptionalQueryMapper.class)
 	public List<AdminNotification> getUserWiseOptionalNotification();
 	
