@@ -344,10 +344,10 @@ public interface AutomationDao {
 			throws SQLException, AutomationException;
 
 	/**
-	 * Deletes the pattern and every pattern whose linkedfield equals its fieldid in one statement,
+	 * Deletes the pattern and every pattern of its template whose linkedfield equals its fieldid in one statement,
 	 * so linked fields don't outlive the field they point to.
 	 */
-	@SqlUpdate("delete from :schema.ocr_patterns where id=:patternId or linkedfield in(select fieldid from :schema.ocr_patterns where id= :patternId)")
+	@SqlUpdate("delete from :schema.ocr_patterns where id=:patternId or (template_id, linkedfield) in(select template_id, fieldid from :schema.ocr_patterns where id= :patternId)")
 	Integer deleteOCRPattern(@Bind("patternId") Integer patternId)
 			throws SQLException, AutomationException;
 
@@ -449,8 +449,8 @@ public interface AutomationDao {
 			+ "wf.processid, wf.customername, wf.containerid, wf.description, wf.category, wf.sub_category, wf.created_by, wf.last_modified_by, "
 			+ "wf.is_active, wf.tag, wf.target_os, wf.manual_effort, wf.created_on, wf.last_modified, wf.classification, wf.deletetags, wf.workflowtags"
 			+ " ,wf.status, wf.isschedule from :schema.recommended_workflows "
-			+ "wf where wf.processname = ANY (:nameList) and wf.sub_category in "
-			+ "(select distinct csc.name from :schema.mp_sub_category csc ,:schema.user_data cu,:schema.permission cp,"
+			+ "wf where wf.processname = ANY (:nameList) and (wf.category, wf.sub_category) in "
+			+ "(select distinct cc.name, csc.name from :schema.mp_sub_category csc ,:schema.user_data cu,:schema.permission cp,"
 			+ ":schema.user_data_role_mapping cud ,:schema.role_permission_mapping crp, :schema.mp_category cc where cu.id=cud.user_id"
 			+ " and cud.role_id=crp.role_id and crp.permission_id=cp.id and cp.page=cc.name and cp.action=csc.name and cu.id=:userid) "
 			+ "and wf.category in (select distinct cc.name from :schema.user_data cu,:schema.permission cp,:schema.user_data_role_mapping cud ,"
