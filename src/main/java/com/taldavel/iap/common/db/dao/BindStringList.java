@@ -48,6 +48,7 @@ public @interface BindStringList {
 					q.bindBySqlType(bind.value(), array, Types.ARRAY);
 				} catch (SQLException e) {
 					LOGGER.error("Exception in build method due to - {}", e.getMessage());
+					throw new IllegalStateException("Unable to bind string list as SQL array", e);
 				}
 			};
 		}
