@@ -52,12 +52,12 @@ public interface ConfigDao extends CrudDao<ConfigDO> {
 
 
 	/**
-	 * The user condition is not tied to the customer. udcm is joined only to user_data, while the
-	 * settings come from the customer whose domain matches. If several rows qualify, only the
+	 * The user condition is tied to the customer. udcm is joined to user_data and to the
+	 * customer whose domain matches. If several rows qualify, only the
 	 * first is returned.
 	 */
 	@SqlQuery("Select settings.* from customer c,:schema.atom_settings settings,:schema.user_data_customer_mapping "
-			+ "udcm, :schema.user_data u where  c.id = settings.customer_id and u.id = udcm.user_id and u.user_name = :user_name and settings.setting_type=:setting_type and c.domain = :domain")
+			+ "udcm, :schema.user_data u where  c.id = settings.customer_id and u.id = udcm.user_id and udcm.customer_id = c.id and u.user_name = :user_name and settings.setting_type=:setting_type and c.domain = :domain")
 	@RegisterMapper(ConfigMapper.class)
 	public ConfigDO getApplianceConfiguration(@Bind("setting_type") String setting_type,@Bind("user_name") String user_name,@Bind("domain")String domain);
 
