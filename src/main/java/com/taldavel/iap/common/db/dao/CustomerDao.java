@@ -29,10 +29,10 @@ import org.skife.jdbi.v2.sqlobject.customizers.RegisterMapper;
 public interface CustomerDao extends CrudDao<Customer> {
 
 	/**
-	 * Selects the whole row for the id, and ExistsMapper turns it into the boolean result.
+	 * Selects whether a row exists for the id, and ExistsMapper turns it into the boolean result.
 	 */
 	@Override
-	@SqlQuery("select * from customer where id = :id")
+	@SqlQuery("select exists(select 1 from customer where id = :id)")
 	@RegisterMapper(ExistsMapper.class)
 	boolean exists(@Bind("id") Long id);
 
@@ -68,11 +68,10 @@ public interface CustomerDao extends CrudDao<Customer> {
 	Customer insert(@BindBean("c") Customer customer);
 
 	/**
-	 * The id is computed in the statement as MAX(id)+1 over customer: with ids 3, 5 and 9 the new
-	 * row gets 10. On an empty table the subquery yields null.
+	 * The id is left to the database, as in the other insert overload.
 	 */
-	@SqlUpdate("insert into customer (id, name, description, domain, created_on, created_by, last_modified_on,"
-			+ " last_modified_by, is_active, location_id,event_management, automation, analytics,chart_library) values ((SELECT MAX(id)+1 FROM customer), :name, :description, :domain,"
+	@SqlUpdate("insert into customer (name, description, domain, created_on, created_by, last_modified_on,"
+			+ " last_modified_by, is_active, location_id,event_management, automation, analytics,chart_library) values (:name, :description, :domain,"
 			+ " :created_on, :created_by, :last_modified_on, :last_modified_by, :is_active, :location_id,:event_management, :automation, :analytics, :chart_library)")
 	@GetGeneratedKeys(CustomerMapper.class)
 	Customer insert(@Bind("name") String name, @Bind("description") String description,
@@ -140,7 +139,7 @@ public interface CustomerDao extends CrudDao<Customer> {
 	UserCustomer getByUserIds(@Bind("user_id") int user_id);
 
 	/**
-	 * The id is MAX(id)+1 of the mapping table in the same schema, as with customer inserts.
+	 * The id is MAX(id)+1 of the mapping table in the same schema.
 	 */
 	@SqlUpdate("insert into :schema.user_data_customer_mapping (id, customer_id, user_id, created_on, created_by,"
 			+ " last_modified, last_modified_by, is_active, default_org, refresh_interval) values ((SELECT MAX(id)+1 FROM :schema.user_data_customer_mapping), :customer_id, :user_id,"
