@@ -68,7 +68,7 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
                     + " ,:schema.role_permission_mapping crp, :schema.mp_category cc"
                     + " where cu.id=cud.user_id and cud.role_id=crp.role_id "
                     + "and crp.permission_id=cp.id and cp.page=cc.name "
-                    + "and cp.action=csc.name and cu.id=:user_id and csc.cat_id = :cat_id")
+                    + "and cp.action=csc.name and cu.id=:user_id and csc.cat_id = :cat_id and cc.id = csc.cat_id")
     @RegisterMapper(MPSubCategoryMapper.class)
     List<MPSubCategory> getMPSCbyCategoryUser(@Bind("cat_id") Integer catId, @Bind("user_id") Long userId);
 
@@ -103,7 +103,7 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
             + " where cu.id=cud.user_id and cud.role_id=crp.role_id "
             + "and crp.permission_id=cp.id and cp.page= cc.name and cp.action=mpsc.name and cu.id=:user_id and "
             + "mpsc.name = rw.sub_category and "
-            + " mpsc.cat_id=:cat_id")
+            + " mpsc.cat_id=:cat_id and cc.id=mpsc.cat_id")
     @RegisterMapper(MPSubCategoryListMapper.class)
     List<MPSubCategory> getProcessCount(@Bind("cat_id") int catId, @Bind("user_id") Long userId);
 
