@@ -55,6 +55,7 @@ public class ExecutionRecordsTest {
 
 		List<ProcessExecutionResult> listed = results.getProcessStatusList("billing-db", new java.sql.Date(started.getTime() - 86400000L), new java.sql.Date(started.getTime() + 86400000L));
 		assertEquals(3, listed.size());
+		assertEquals(3, results.getProcessStatusList("billing-db", new java.sql.Date(started.getTime()), new java.sql.Date(started.getTime())).size());
 		assertEquals("Repair", listed.get(0).getClassifications());
 
 		HashMap<String, String> values = new HashMap<>();

@@ -40,7 +40,7 @@ public interface ProcessExecutionResultDao {
     @SqlUpdate("update :schema.process_execution_details set endtime=:endtime where processinstanceid=:instanceId and visaserver=:visaserver")
     Integer updateEndTime(@Bind("instanceId") String instanceId, @Bind("endtime") Timestamp endtime,@Bind("visaserver") String visaserver) throws SQLException;
 
-    @SqlQuery("select * from :schema.process_variables where process_id=:process_id")
+    @SqlQuery("select * from :schema.process_execution_details where processinstanceid=:process_id")
     @RegisterMapper(ProcessExecutionResultMapper.class)
     ProcessExecutionResult getExecutionResult(@Bind("process_id") String processInstanceId) throws SQLException;
 
@@ -53,7 +53,7 @@ public interface ProcessExecutionResultDao {
             + "from :schema.process_execution_details ped LEFT JOIN :schema.recommended_workflows rf "
             + "ON rf.processname = ped.processname "
             + "where ped.businessservice = :businessservice "
-            + "AND triggeredtime BETWEEN :startDate AND :endDate")
+            + "AND triggeredtime::date BETWEEN :startDate AND :endDate")
     @RegisterMapper(ProcessExecutionResultMapper.class)
     List<ProcessExecutionResult> getProcessStatusList(@Bind("businessservice") String businessservice,
                                                       @Bind("startDate") Date startDate,
