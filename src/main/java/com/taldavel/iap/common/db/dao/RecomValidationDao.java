@@ -18,7 +18,7 @@ public interface RecomValidationDao extends CrudDao<RecomValidation> {
      * join filter, so fewer than three rows can come back. Results are sorted by rank, then by
      * weight, highest first.
      */
-    @SqlQuery("SELECT workflow,workflow_id as id,weight,ab.id as businessserviceid from (select *  from :schema.validateworkflow v inner join :schema.business_service bs on bs.name = v.businessservice where evtpatternid= :pattern_id and customer= :customer and v.businessservice= :businessservice limit 3) ab inner join :schema.recommended_workflows rw on ab.workflow_id = rw.id where rw.is_active = true Order by ab.rank, ab.weight desc")
+    @SqlQuery("SELECT workflow,workflow_id as id,weight,ab.id as businessserviceid from (select *  from :schema.validateworkflow v inner join :schema.business_service bs on bs.name = v.businessservice where evtpatternid= :pattern_id and customer= :customer and v.businessservice= :businessservice Order by weight DESC limit 3) ab inner join :schema.recommended_workflows rw on ab.workflow_id = rw.id where rw.is_active = true Order by ab.rank, ab.weight desc")
     @RegisterMapper(RecomValidationWeightMapper.class)
     List<RecomValidation> getWorkflowsbyweights(@Bind("pattern_id") Integer patternId, @Bind("customer") String customer,
             @Bind("businessservice") String bussinesservice);
