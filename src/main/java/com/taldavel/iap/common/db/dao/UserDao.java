@@ -28,11 +28,11 @@ import org.skife.jdbi.v2.sqlobject.customizers.RegisterMapper;
 public interface UserDao extends CrudDao<User> {
 
 	/**
-	 * The row is turned into a boolean by ExistsMapper. The query does not filter on is_active, so
-	 * deactivated users count as existing too.
+	 * Selects whether a row exists for the id, and ExistsMapper turns it into the boolean result.
+	 * The query does not filter on is_active, so deactivated users count as existing too.
 	 */
 	@Override
-	@SqlQuery("select * from :schema.user_data where id = :id")
+	@SqlQuery("select exists(select 1 from :schema.user_data where id = :id)")
 	@RegisterMapper(ExistsMapper.class)
 	boolean exists(@Bind("id") Long id);
 
@@ -130,7 +130,7 @@ public interface UserDao extends CrudDao<User> {
 	 *            the country code 2
 	 * @return the user
 	 */
-	@SqlUpdate("insert into :schema.user_data (id, user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password, type, email, country_code_1, country_code_2) values ((SELECT MAX(id)+1 FROM :schema.user_data), :user_name, :first_name, :middle_name, :last_name, :title, :phone_1, :created_on, :created_by, :last_modified, :last_modified_by, :is_active, :location_time_zone_mapping_id,  :phone_2,  :password, :type, :email, :country_code_1, :country_code_2)")
+	@SqlUpdate("insert into :schema.user_data (user_name, first_name, middle_name, last_name, title, phone_1, created_on, created_by, last_modified, last_modified_by, is_active, location_time_zone_mapping_id,  phone_2,  password, type, email, country_code_1, country_code_2) values (:user_name, :first_name, :middle_name, :last_name, :title, :phone_1, :created_on, :created_by, :last_modified, :last_modified_by, :is_active, :location_time_zone_mapping_id,  :phone_2,  :password, :type, :email, :country_code_1, :country_code_2)")
 	@GetGeneratedKeys(UserMapper.class)
 	User insert(@Bind("user_name") String userName, @Bind("first_name") String firstName,
 			@Bind("middle_name") String middleName, @Bind("last_name") String lastName, @Bind("title") String title,
