@@ -2,7 +2,6 @@ package com.taldavel.iap.common.db.dao;
 
 import com.taldavel.iap.common.commonutils.CrudDao;
 import com.taldavel.iap.common.db.domain.UserNotification;
-import com.taldavel.iap.common.db.mapper.AdminNotificationMapper;
 import com.taldavel.iap.common.db.mapper.UserNotificationMapper;
 
 import java.sql.Timestamp;
@@ -18,7 +17,7 @@ import org.skife.jdbi.v2.sqlobject.customizers.RegisterMapper;
 public interface UserNotificationDao extends CrudDao<UserNotification>{
 	
 	@SqlQuery("select * from :schema.user_notification")
-	@RegisterMapper(AdminNotificationMapper.class)
+	@RegisterMapper(UserNotificationMapper.class)
 	List<UserNotification> getAllUserQuery();
 	
 	/**
