@@ -408,7 +408,7 @@ public class User extends EntityWithLongId {
 		sb.append("is_active : " + this.is_active + "\n");
 		sb.append("location_time_zone_mapping_id : " + this.location_time_zone_mapping_id + "\n");
 		sb.append("phone_2 : " + this.phone_2 + "\n");
-		sb.append("password : " + this.password + "\n");
+		sb.append("password : " + (this.password == null ? null : "****") + "\n");
 		sb.append("page_name : " + this.page_name + "\n");
 		return sb.toString();
 	}
