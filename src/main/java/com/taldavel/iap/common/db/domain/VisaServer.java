@@ -169,7 +169,7 @@ public class VisaServer extends EntityWithLongId {
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         VisaServer that = (VisaServer) o;
-        return active == that.active &&
+        return Objects.equals(active, that.active) &&
                 Objects.equals(host, that.host) &&
                 Objects.equals(url, that.url) &&
                 Objects.equals(registerOn, that.registerOn) &&
