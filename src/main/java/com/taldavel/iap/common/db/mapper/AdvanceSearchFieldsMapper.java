@@ -16,15 +16,16 @@ public class AdvanceSearchFieldsMapper implements
 			StatementContext ctx) {
 
 		try {
-			// Operators are stored comma-separated, so "eq,ne" becomes [eq, ne]; the list from
-			// Arrays.asList is fixed-size and cannot grow.
-			String[] ops = rs.getString("search_field_operators").split(",");
+			// Operators are stored comma-separated, so "eq,ne" becomes [eq, ne], and NULL becomes
+			// []; the list from Arrays.asList is fixed-size and cannot grow.
+			String operators = rs.getString("search_field_operators");
+			String[] ops = operators == null ? new String[0] : operators.split(",");
 			return new AdvanceSearchFields(rs.getString("search_field_name"),
 					rs.getString("search_field_value"), Arrays.asList(ops),
 					rs.getString("search_field_type"));
 		} catch (Exception e) {
+			throw new RuntimeException("Unable to map advance search fields row", e);
 		}
-		return new AdvanceSearchFields();
 	}
 
 }
