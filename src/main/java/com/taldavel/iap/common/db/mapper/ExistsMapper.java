@@ -11,8 +11,8 @@ public class ExistsMapper implements ResultSetMapper<Boolean> {
 	@Override
 	public Boolean map(int index, ResultSet rs, StatementContext ctx)
 			throws SQLException {
-		// Answer comes from rs.first(), whatever row index is passed.
-		return rs.first();
+		// The row's first column holds the answer of the exists query, whatever row index is passed.
+		return rs.getBoolean(1);
 	}
 
 }
