@@ -16,11 +16,14 @@ public class UserMapper implements ResultSetMapper<User> {
 	@Override
 	public User map(int index, ResultSet rs, StatementContext ctx) throws SQLException {
 		Long locationTimeZoneMappingId = rs.getLong("location_time_zone_mapping_id");
+		if (rs.wasNull()) {
+			locationTimeZoneMappingId = null;
+		}
 		return new User(rs.getLong("id"), rs.getString("user_name"), rs.getString("first_name"),
 				rs.getString("middle_name"), rs.getString("last_name"), rs.getString("title"), rs.getString("phone_1"),
 				rs.getTimestamp("created_on"), rs.getString("created_by"), rs.getTimestamp("last_modified"),
 				rs.getString("last_modified_by"), rs.getBoolean("is_active"),
-				rs.wasNull() ? null : locationTimeZoneMappingId, rs.getString("phone_2"), rs.getString("password"),
+				locationTimeZoneMappingId, rs.getString("phone_2"), rs.getString("password"),
 				rs.getString("type"), rs.getString("email"), rs.getTimestamp("last_login"),
 				rs.getString("country_code_1"), rs.getString("country_code_2"), rs.getString("page_name"));
 	}
