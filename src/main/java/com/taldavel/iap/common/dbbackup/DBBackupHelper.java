@@ -113,6 +113,7 @@ public class DBBackupHelper {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 
 		cal.add(Calendar.HOUR, -intervalInHour);
 
@@ -531,7 +532,8 @@ public class DBBackupHelper {
 		ArrayList<String> schemas = new ArrayList<>();
 
 		try {
-			try (ResultSet rs = JdbiHelper.getInstance().getDBI().open().getConnection().getMetaData().getSchemas();) {
+			try (Connection connection = JdbiHelper.getInstance().getDBI().open().getConnection();
+					ResultSet rs = connection.getMetaData().getSchemas();) {
 				while (rs.next()) {
 					schemas.add(rs.getString(1).toLowerCase());
 				}
