@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.IOUtils;
 import org.eclipse.jgit.api.AddCommand;
@@ -89,10 +90,13 @@ public class GitServices {
       Path bpmnRepoPath = Paths.get(repoLocation.getAbsolutePath());
       // Symbolic links are not followed. With several matches the walk order decides which file is
       // read, and that order is not fixed.
-      List<Path> entries = Files.find(bpmnRepoPath, 100, (path, basicFileAttributes) -> {
+      List<Path> entries;
+      try (Stream<Path> found = Files.find(bpmnRepoPath, 100, (path, basicFileAttributes) -> {
         File file = path.toFile();
         return !file.isDirectory() && file.getName().equals(fileName);
-      }).collect(Collectors.toList());
+      })) {
+        entries = found.collect(Collectors.toList());
+      }
       if (null == entries || entries.isEmpty()) {
         logger.info("Unable to find {} file in repository.", fileName);
         return null;
@@ -101,6 +105,8 @@ public class GitServices {
       }
     } catch (IOException | ClassCastException ex) {
       logger.error("Error occured while searching {}. Message : {}", fileName, ex.getMessage());
+    } finally {
+      tempBPMNFile.delete();
     }
     return null;
   }
@@ -129,7 +135,9 @@ public class GitServices {
       cloneCommand.setTransportConfigCallback(new TransportConfigCallbackImpl());
       try {
         logger.info("Invoking clone request for project [{}].", workbenchRepo.getRepoName());
-        ListBranchCommand branchList = cloneCommand.call().branchList();
+        Git clonedGit = cloneCommand.call();
+        ListBranchCommand branchList = clonedGit.branchList();
+        clonedGit.close();
         // toString() never returns null, so any clone that completes without an exception reports
         // true.
         return branchList.toString() != null;
@@ -279,7 +287,7 @@ public class GitServices {
   private void revertChanges(List<String> changedFiles) {
     for (String changedFile : changedFiles) {
       try {
-        gitRepo.checkout().addPath(changedFile).call();
+        gitRepo.checkout().setStartPoint("HEAD").addPath(changedFile).call();
         logger.info("Reverting back changes of {}", changedFile);
       } catch (Exception e) {
         // some files may not be revertable; log the error and keep going
