@@ -63,9 +63,11 @@ public class DBArchiveSchedulerServiceImpl implements DBArchiveSchedulerService 
 
 				LOGGER.info("Scheduled on : {}", backupMap.get("schedule_on"));
 				try {
-					dbBackupScheduleHelper.schedule(backupMap);
+					if (!dbBackupScheduleHelper.schedule(backupMap)) {
+						LOGGER.error("Unable to schedule backup for : {}", customerName);
+					}
 				} catch (ApplicationException e) {
-					LOGGER.info("Unable to schedule backup for : {}", customerName);
+					LOGGER.error("Unable to schedule backup for : {}", customerName, e);
 				}
 
 			} else {
