@@ -165,6 +165,9 @@ public class JWTAuthFilter implements Filter {
 			}
 		} catch (Exception ex) {
 			LOGGER.error(ex);
+			if (!response.isCommitted()) {
+				((HttpServletResponse) response).sendError(HttpServletResponse.SC_FORBIDDEN);
+			}
 		}
 
 	}
