@@ -10,6 +10,7 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 public class GenerateCSRFToken implements Filter {
 
@@ -23,15 +24,21 @@ public class GenerateCSRFToken implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
 		
 		HttpServletRequest httpRequest = (HttpServletRequest)request;
-		LRUCache csrfCache = (LRUCache)httpRequest.getSession().getAttribute(CSRF_CACHE_NAME);
-		
-		if(null == csrfCache) {
-			csrfCache = new LRUCache(100);
-			httpRequest.getSession().setAttribute(CSRF_CACHE_NAME, csrfCache);
+		HttpSession session = httpRequest.getSession();
+		LRUCache csrfCache;
+		synchronized (session) {
+			csrfCache = (LRUCache)session.getAttribute(CSRF_CACHE_NAME);
+			
+			if(null == csrfCache) {
+				csrfCache = new LRUCache(100);
+				session.setAttribute(CSRF_CACHE_NAME, csrfCache);
+			}
 		}
 		
 		String csrfToken = UUID.randomUUID().toString();
-		csrfCache.put(csrfToken, true);
+		synchronized (csrfCache) {
+			csrfCache.put(csrfToken, true);
+		}
 		
 		request.setAttribute("csrftoken", csrfToken);
 		chain.doFilter(request, response);
