@@ -24,8 +24,8 @@ public class FileStorageServiceImpl implements FileStorageService {
 	private static final FileStorageService INSTANCE = new FileStorageServiceImpl( true);
 
 	/**
-	 * If the manager cannot be built, the error is only logged and the field stays null, so every
-	 * later call ends in NullPointerException.
+	 * If the manager cannot be built, the error is logged and an IllegalStateException is thrown,
+	 * so the failure surfaces at construction.
 	 */
 	private FileStorageServiceImpl(boolean overridesRegistry) {
 		try {
@@ -33,6 +33,7 @@ public class FileStorageServiceImpl implements FileStorageService {
 		}
 		catch (IAPStoreException ex) {
 			IAPLogger.error(FileStorageServiceImpl.class, 8556, ex.getMessage(), ex);
+			throw new IllegalStateException(ex.getMessage(), ex);
 		}
 	}
 
