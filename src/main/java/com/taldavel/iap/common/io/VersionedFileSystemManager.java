@@ -56,6 +56,9 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 
 	protected VersionedFileSystemManager( boolean overridesRegistry) throws IAPStoreException {
 		createServices(overridesRegistry);
+		if (versionedServices == null) {
+			throw new IAPStoreException("Versioned services could not be created");
+		}
 	}
 
 	/**
@@ -107,7 +110,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 	/**
 	 * The credentials are created once and then reused. Registration runs only when the profile is
 	 * missing, so repeating this call before each operation does not register twice. Failures are
-	 * printed, and the credentials are still returned.
+	 * printed and rethrown as IAPStoreException.
 	 */
 	private UserIDAuth registerUser() throws IAPStoreException {
 		try {
@@ -122,7 +125,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 			}
 		}catch (Exception ex) {
 			ex.printStackTrace();
-			new IAPStoreException(ex.getMessage());
+			throw new IAPStoreException(ex.getMessage());
 		}
 		return creds;
 	}
@@ -199,7 +202,11 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 						.read(
 								ReadRequest.forDefaultPrivate(registerUser(), fileName)
 								);
-				return IOUtils.toByteArray(is);
+				try {
+					return IOUtils.toByteArray(is);
+				} finally {
+					is.close();
+				}
 			}
 		} catch(IOException ex) {
 			throw new IAPStoreException(ex.getMessage());
