@@ -55,6 +55,7 @@ public class CompositePayloadImpl
 			LOG.info("Rule action fetched from DB : {} ", rule.getRuleActions());
 		} catch (ParseException e) {
 			LOG.error("Exception occurred while parsing Rule Actions in Payload. Message : {} ", e.getMessage(), e);
+			ruleActions = new JSONArray();
 		}
 
 	}
