@@ -38,23 +38,38 @@ public class BaseElementPayload implements Runnable {
 		// the password is masked in the logged command line
 		String logStr = jobPath+jobName+" "+host+" "+port+" "+database+" "+username+" ***** "+schema+" "+file;
 		log.info("Job str:"+logStr);
+		boolean dropped = false;
 		try {
 
 			Boolean drop_cmdb_function = jdbiHelper.callFunction("{call "+schema+".drop_cmdb( )}");
 			log.info("Executed drop_cmdb_function: {}",drop_cmdb_function);
+			dropped = true;
 
-			Process proc = Runtime.getRuntime().exec(jobCmd); 
+			Process proc = new ProcessBuilder(jobCmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
 			log.info("talent job execution : {}",proc.isAlive()); 
-			// The job is not awaited, so configure_cmdb runs after a fixed 10 s pause (1000*10 ms)
-			// whether or not the job has finished.
-			Thread.sleep(1000*10);
+			// The job is awaited, so configure_cmdb runs only after the job has finished. Its
+			// output goes to the server's standard output, so a full pipe cannot stall it.
+			int jobExit = proc.waitFor();
+			log.info("talent job exit value : {}",jobExit);
 
 			Boolean configure_cmdb_function = jdbiHelper.callFunction("{call "+schema+".configure_cmdb( )}");
 			log.info("Executed configure_cmdb function: {}",configure_cmdb_function);
+			dropped = false;
 
 		} catch (Exception e) {
 			String logMsg ="BaseElementPayload run method catch application exception:"+e.getMessage();
 			CustomLogger.error("Analytics", 1302, "run", "null", logMsg);
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			if (dropped) {
+				try {
+					Boolean configure_cmdb_function = jdbiHelper.callFunction("{call "+schema+".configure_cmdb( )}");
+					log.info("Executed configure_cmdb function after error: {}",configure_cmdb_function);
+				} catch (Exception ce) {
+					CustomLogger.error("Analytics", 1302, "run", "null", "BaseElementPayload configure_cmdb after error failed:"+ce.getMessage());
+				}
+			}
 		}	
 
 	}
