@@ -35,8 +35,9 @@ public class BaseRelationPayload implements Runnable {
 
 		try {	  
 
-			// The process is started and not awaited, and its output and exit code are never read.
-			Runtime.getRuntime().exec(jobCmd); 
+			// The process is started and not awaited; its output goes to the server's standard output and its exit code is never read.
+			Process process = new ProcessBuilder(jobCmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+			process.getOutputStream().close();
 
 		} catch (Exception e) {
 
