@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.log4j.Logger;
 import org.bson.Document;
@@ -63,6 +63,9 @@ public class ITSMPayload implements Callable {
 		JSONObject sitDoc = getSituation(situation);
 		URL url = getApplicanceUrl(customer);
 		JSONObject itsmResp = createTicket(url, sitDoc);
+		if (itsmResp.isEmpty()) {
+			return sitDoc;
+		}
 		Map<String, Object> findEventFields = new HashMap<>();
 		findEventFields.put("SituationReferenceId", itsmResp.get("situationid"));
 		Document ticketFields = getTicketUpdates(itsmResp);
@@ -78,7 +81,7 @@ public class ITSMPayload implements Callable {
 
 		// A new client and a fresh ID token are made for every call. The token goes in the ApiKey
 		// header.
-		HttpClient client = HttpClientBuilder.create().build();
+		CloseableHttpClient client = HttpClientBuilder.create().build();
 		HttpPost post = new HttpPost(appUrl.toString());
 
 		// Generate an ID token to authenticate the request
@@ -98,7 +101,7 @@ public class ITSMPayload implements Callable {
 		
 		try {
 
-			input = new StringEntity(getTicketDetails(sitDoc).toString());
+			input = new StringEntity(getTicketDetails(sitDoc).toString(), "UTF-8");
 			post.setEntity(input);
 
 			httpResp = client.execute(post);
@@ -109,6 +112,11 @@ public class ITSMPayload implements Callable {
 			logger.error("Failed to create ticket : {}", uee);
 		} catch (IOException e) {
 			logger.error(" Failed to create ticket: {}", e);
+		}
+
+		if (is == null) {
+			closeClient(client);
+			return result;
 		}
 
 		try (BufferedReader rd = new BufferedReader(new InputStreamReader(is));) {
@@ -123,9 +131,19 @@ public class ITSMPayload implements Callable {
 		} catch (IOException | ParseException ex) {
 			logger.error("Failed to create ticket : {}", ex);
 
+		} finally {
+			closeClient(client);
 		}
 		return result;
 
+	}
+
+	private void closeClient(CloseableHttpClient client) {
+		try {
+			client.close();
+		} catch (IOException e) {
+			logger.error("Failed to close HTTP client : {}", e);
+		}
 	}
 
 	/**
