@@ -176,6 +176,7 @@ public class PriorityJobsTest {
 				.filter(r -> "/iapappliance/itsm/ticket/update".equals(r.get("path"))).reduce((a, b) -> b).get().get("body"));
 		assertEquals(number, sent.get("incidentno"));
 		assertEquals("Resolved", sent.get("incidentstatus"));
+		assertTrue(sent.containsKey("assignedgroup"));
 	}
 
 	@Test

@@ -33,9 +33,9 @@ import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.log4j.Logger;
 import org.bson.Document;
@@ -247,15 +247,20 @@ public class RoutingPayload implements Runnable{
 	 * Sort alerts based on the modification date and get the latest one
 	 */
 	private JSONObject getLastModifiedAlert(List<Map> alerts) {
-		// Sorts the caller's list in place, newest RowModifiedTimeStamp first. Two alerts where
-		// either lacks a timestamp compare equal, so element 0 is the newest only when every alert
-		// has one. An empty list makes get(0) throw.
+		// Sorts the caller's list in place, newest RowModifiedTimeStamp first. Alerts without a
+		// timestamp sort after those with one. An empty list makes get(0) throw.
 		Collections.sort(alerts, new Comparator<Map>() {
 			public int compare (Map f, Map s) {
 				if(f.get("RowModifiedTimeStamp") != null &&  s.get("RowModifiedTimeStamp") != null) {
 					Date fD = Util.getOrDefaultValue(f, "RowModifiedTimeStamp", new Date());
 					Date sD = Util.getOrDefaultValue(s, "RowModifiedTimeStamp", new Date());
 					return sD.compareTo(fD);
+				}
+				else if(f.get("RowModifiedTimeStamp") != null) {
+					return -1;
+				}
+				else if(s.get("RowModifiedTimeStamp") != null) {
+					return 1;
 				}
 				else {
 					return 0;
@@ -275,22 +280,22 @@ public class RoutingPayload implements Runnable{
 	
 	private JSONObject ticketService(URL appUrl, JSONObject  sitDoc, JSONObject alert) throws IOException, ParseException {
 		
-				HttpClient client = HttpClientBuilder.create().build();
+		try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
 				HttpPost post = new HttpPost(appUrl.toString());
 					
 				TokenManager tokenManager = TokenManager.getInstance();
 				String token = tokenManager.generateIdToken();
 				// A fresh id token is generated for every request.
 				post.setHeader("ApiKey", token);
-				StringEntity input = new StringEntity(getTicketDetails(sitDoc, alert).toString());
+				StringEntity input = new StringEntity(getTicketDetails(sitDoc, alert).toString(), "UTF-8");
 				post.setEntity(input);
 				
 				HttpResponse httpResp = client.execute(post);
 				
 				// Reading from Service
 				StringBuilder response = new StringBuilder();
-				// Read errors are only logged, so the body may be empty or partial. An empty body
-				// then fails in parse below with ParseException.
+				// Read errors are logged and rethrown. An empty body then fails in parse below with
+				// ParseException.
 				try (BufferedReader rd = new BufferedReader(new InputStreamReader(httpResp.getEntity().getContent()))) {
 					
 					String line = "";
@@ -300,10 +305,12 @@ public class RoutingPayload implements Runnable{
 				}
 				catch(Exception e) {
 					log.error("Failed to to ticketService ticket : " + e);
+					throw new IOException("Failed to read ticket service reply", e);
 				}
 				JSONParser parser = new JSONParser();
 				// The reply must be a JSON object; a top-level array fails this cast.
 				return (JSONObject)parser.parse(response.toString());
+		}
 		
 		}
 	
@@ -434,10 +441,10 @@ public class RoutingPayload implements Runnable{
 			details.put("categorizationtier3", "");
 			
 			JSONArray parameters = Util.getOrDefault(sitDoc, "parameters", new JSONArray());
-			// A non-null array, even an empty one, skips the assignment fields from ITSMDetails.
+			// A non-empty array skips the assignment fields from ITSMDetails.
 			// Parameter names are lowercased, and a name matching an earlier key, such as
 			// incidentstatus, overwrites it.
-			if(parameters != null) {
+			if(parameters != null && !parameters.isEmpty()) {
 				for (int j = 0; j < parameters.size(); ++j) {
 					JSONObject keyVal = (JSONObject) parameters.get(j);
 					String fieldName = Util.getOrDefault(keyVal, "name", "");
