@@ -39,18 +39,18 @@ public class WorkflowPayload implements Runnable {
         URL worflow = null;
         try {
             worflow = new URL(url);
-            CloseableHttpClient client = HttpClientBuilder.create().build();
-            HttpPost httppost = new HttpPost(url);
-            TokenManager tokenManager = TokenManager.getInstance();
-            String token = tokenManager.generateIdToken();
-            httppost.setHeader("ApiKey", token);
-            httppost.setHeader("Content-Type", "application/json");
-            httppost.setHeader("Accept", "application/json");
-            StringEntity entity = this.parseData(data);
-            httppost.setEntity(entity);
-            HttpResponse response = client.execute(httppost);
-            this.logResponse(response);
-            client.close();
+            try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
+                HttpPost httppost = new HttpPost(url);
+                TokenManager tokenManager = TokenManager.getInstance();
+                String token = tokenManager.generateIdToken();
+                httppost.setHeader("ApiKey", token);
+                httppost.setHeader("Content-Type", "application/json");
+                httppost.setHeader("Accept", "application/json");
+                StringEntity entity = this.parseData(data);
+                httppost.setEntity(entity);
+                HttpResponse response = client.execute(httppost);
+                this.logResponse(response);
+            }
         } catch (MalformedURLException mfexp) {
             log.error("Exception occured while translating URL : " + mfexp.getMessage(), mfexp);
         } catch (ClientProtocolException cpexp) {
@@ -61,7 +61,7 @@ public class WorkflowPayload implements Runnable {
     }
 
     private StringEntity parseData(JSONArray data) {
-        return new StringEntity(data.toJSONString(), ContentType.TEXT_PLAIN);
+        return new StringEntity(data.toJSONString(), ContentType.APPLICATION_JSON);
     }
 
     /**
