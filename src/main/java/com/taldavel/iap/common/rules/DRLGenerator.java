@@ -216,7 +216,7 @@ public class DRLGenerator {
                     tempBuilder.append(tokens[i] + " ");
                     i++;
                 }
-                expr.add(tempBuilder.substring(0 , tempBuilder.length() - 1));
+                expr.add(tempBuilder.substring(0 , Math.max(0 , tempBuilder.length() - 1)));
             } else {
                 expr.add(tokens[i]);
             }
