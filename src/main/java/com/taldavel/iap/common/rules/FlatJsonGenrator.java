@@ -36,6 +36,12 @@ public class FlatJsonGenrator {
                 values = (JSONArray) me.getValue();
                 // iterating over a json array
                 for (Object value : values) {
+                    if (!(value instanceof JSONObject)) {
+                        JSONArray arr = flatJSON.containsKey(me.getKey()) ? (JSONArray) flatJSON.get(me.getKey()) : new JSONArray();
+                        arr.add(value);
+                        flatJSON.put(me.getKey() , arr);
+                        continue;
+                    }
                     try {
                         JSONObject jsonObject = (JSONObject) parser.parse(value.toString());
                         flattenJSON(jsonObject);
