@@ -72,7 +72,7 @@ public class RuleDataEvaluator {
 		for (String mKey : keys) {
 
 			if (mKey.equals(key)) {
-				returnString = sourceJson.get(mKey).toString();
+				returnString = sourceJson.get(mKey) == null ? null : sourceJson.get(mKey).toString();
 				
 				break;
 			}
@@ -89,7 +89,8 @@ public class RuleDataEvaluator {
 			if (sourceJson.get(mKey) instanceof JSONArray) {
 				JSONArray array = (JSONArray) sourceJson.get(mKey);
 				for (int idx = 0; idx < array.size(); idx++) {
-					returnString = getAttributeValue0((JSONObject) array.get(idx), key);
+					returnString = array.get(idx) instanceof JSONObject
+							? getAttributeValue0((JSONObject) array.get(idx), key) : null;
 					if (null == returnString) {
 						continue;
 					} else {
