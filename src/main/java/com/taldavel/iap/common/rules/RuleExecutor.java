@@ -18,9 +18,9 @@ import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -115,9 +115,10 @@ class RuleExecutor {
 					kfs.write(inMemoryDrlFileName, ks.getResources().newReaderResource(sr).setResourceType(ResourceType.DRL));
 
 					KieBuilder kieBuilder = ks.newKieBuilder(kfs).buildAll();
-		            // Build errors are only logged, and the session is still created and fired.
+		            // Build errors are logged and the rule is skipped.
 		            if (kieBuilder.getResults().hasMessages(Message.Level.ERROR)) {
 		            	LOGGER.warn("Error occurred while building KIE Builder. Message: {} ", kieBuilder.getResults().toString());
+		            	continue;
 		            }
 
 		            KieContainer kContainer = ks.newKieContainer(kieBuilder.getKieModule().getReleaseId());
@@ -128,10 +129,14 @@ class RuleExecutor {
 
 		            // The evaluator is the only fact inserted, so DRL conditions and consequences
 		            // must work through RuleDataEvaluator.
-		            kieSession.insert(ruleDataEvaluator);
-		            int rulesExecuted = kieSession.fireAllRules();
+		            int rulesExecuted;
+		            try {
+		            	kieSession.insert(ruleDataEvaluator);
+		            	rulesExecuted = kieSession.fireAllRules();
+		            } finally {
+		            	kieSession.dispose();
+		            }
 		            LOGGER.info("Number of rules executed : {}" , rulesExecuted);
-		            kieSession.dispose();
 
 		            if(!ruleDataEvaluator.actions().isEmpty()){
 			            action.setRule(rule);
@@ -168,7 +173,7 @@ class RuleExecutor {
 		// status code is only logged.
 		JSONObject service = ConfigManager.getConfig("services");
 
-		HttpClient client = HttpClientBuilder.create().build();
+		CloseableHttpClient client = HttpClientBuilder.create().build();
 		// This default path applies when the "services" config has no "service.rule".
 		String serviceURL = Util.getOrDefault(service, "service.rule", "/iapconsole/actions/execution/execute");
 		HttpPost post = new HttpPost(serviceURL);
@@ -182,9 +187,9 @@ class RuleExecutor {
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			mapper.configure(SerializationConfig.Feature.INDENT_OUTPUT, true);
-			try (StringWriter ruleActionJson = new StringWriter()) {
+			try (StringWriter ruleActionJson = new StringWriter(); CloseableHttpClient closeableClient = client) {
 				mapper.writeValue(ruleActionJson, ruleAction);
-				post.setEntity(new StringEntity(ruleActionJson.toString()));
+				post.setEntity(new StringEntity(ruleActionJson.toString(), "UTF-8"));
 
 				HttpResponse response = client.execute(post);
 
@@ -192,6 +197,8 @@ class RuleExecutor {
 				if (LOGGER.isDebugEnabled()) {
 					String outputMessage = EntityUtils.toString(response.getEntity());
 					LOGGER.debug("Response from Server: {} ",  outputMessage);
+				} else {
+					EntityUtils.consume(response.getEntity());
 				}
 				
 				LOGGER.info("Submitted Actions to console server. Response Code: {}", response.getStatusLine().getStatusCode());

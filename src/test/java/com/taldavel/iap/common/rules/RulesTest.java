@@ -48,7 +48,7 @@ public class RulesTest {
 
 	@AfterClass
 	public static void removeStoredRules() throws Exception {
-		TestDatabase.execute("delete from rule_engine where rulename in ('CiscoSituation', 'BusyEvent', 'NightlyCheck')");
+		TestDatabase.execute("delete from rule_engine where rulename in ('Broken', 'CiscoSituation', 'BusyEvent', 'NightlyCheck')");
 	}
 
 	private static KieSession session(String drl) {
@@ -105,7 +105,7 @@ public class RulesTest {
 		TestDatabase.execute("update rule_engine set ruleactive = false");
 		RuleEngineAccessor rules = RuleEngineAccessor.getInstance();
 		Timestamp now = new Timestamp(System.currentTimeMillis());
-		String[][] stored = { { "CiscoSituation", "Situation", "MonitoringToolName = CiscoPrime AND TotalEvents == 2" },
+		String[][] stored = { { "Broken", "Manual", "" }, { "CiscoSituation", "Situation", "MonitoringToolName = CiscoPrime AND TotalEvents == 2" },
 				{ "BusyEvent", "Event", "TotalEvents == 7" }, { "NightlyCheck", "scheduled", "TotalEvents == 1" } };
 		for (String[] rule : stored) {
 			RuleEngine engine = new RuleEngine();
@@ -116,7 +116,7 @@ public class RulesTest {
 			engine.setRuleActive(true);
 			engine.setRuleCreatedOn(now);
 			engine.setRuleModifiedDate(now);
-			engine.setDrlFile(drlOf(rule[0], rule[2]));
+			engine.setDrlFile(rule[2].isEmpty() ? "rule \"Broken\" when then oops" : drlOf(rule[0], rule[2]));
 			assertTrue(rules.saveRules(engine));
 		}
 		int before = StandIns.applianceRequests(0).size();
