@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.taldavel.iap.common.commonutils.Schema;
+import com.taldavel.iap.common.servicemodel.accessor.ApplicationAccessor;
 import com.taldavel.iap.common.servicemodel.accessor.BaseElementAccessor;
 import com.taldavel.iap.common.servicemodel.accessor.BaseRelationAccessor;
 import com.taldavel.iap.common.servicemodel.accessor.BussinessServiceAccessor;
@@ -36,7 +37,8 @@ public class ServiceModelTest {
 				+ "insert into public.itsm values ('web01', 'Sales', 'Shop', 'Hardware', 'Server', 'Linux', 'esm-web01');"
 				+ "insert into public.baseelements values ('I1', 'web01', 'Hardware', 'Server', 'Linux', 'R740', 'rec-1', true, 'esm-web01', 'gold'),"
 				+ " ('I2', 'Shop', 'Service', 'Business', 'Shop', null, 'rec-2', true, 'esm-shop', null);"
-				+ "insert into public.baserelations values ('I1', 'I2', 'BMC_BUSINESSSERVICE')");
+				+ "insert into public.baserelations values ('I1', 'I2', 'BMC_BUSINESSSERVICE');"
+				+ "insert into cgi.application (id, name, health_check) values ('APP1', 'billing', 1)");
 	}
 
 	@After
@@ -103,6 +105,7 @@ public class ServiceModelTest {
 				"Active", 1, new Date(), new Date(), "en", "SLA", "BE1000", 2));
 		assertEquals("SLA", contract.getContracttype());
 		assertEquals(contract.getDocumentId(), new DocumentAccessor().getCIid("sla.pdf"));
+		assertEquals("APP1", new ApplicationAccessor().getCIid("billing"));
 		assertEquals("BE1000", contract.getBaseElementId());
 
 		CMDBAccessor cmdb = CMDBAccessor.getInstance();

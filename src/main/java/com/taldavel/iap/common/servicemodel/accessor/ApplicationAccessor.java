@@ -26,7 +26,7 @@ public class ApplicationAccessor implements IServiceModel {
         List<Application> list = dao.getId(ci);
         if (!list.isEmpty()) {
             Application application = list.get(0);
-            application.getApplicationId();
+            id = application.getApplicationId();
         }
         return id;
     }
