@@ -39,8 +39,8 @@ public class CIAccessor {
         } catch (Exception e) {
             // Only the message is logged here, not the stack trace.
             logger.error("Exception occured inside getAll method - CIAccessor class due to " + e.getMessage());
+            throw new RuntimeException("Failed to list CIs", e);
         }
-        return Collections.emptyList();
     }
 
     public List<CI> getByCIName(String CIName) {
@@ -61,8 +61,8 @@ public class CIAccessor {
             return dao.getByCI_ID(CI_ID);
         } catch (Exception e) {
             logger.error("Exception occured inside getByCI_ID method - CIAccessor class due to " + e.getMessage());
+            throw new RuntimeException("Failed to look up CI by id " + CI_ID, e);
         }
-        return Collections.emptyList();
     }
 
     public List<CIProdCats> getProdCatByCIName(String CIName) {
