@@ -61,10 +61,10 @@ public class BaseElement extends EntityWithLongId {
         this.prodcat1 = (String) baseElementParameters.get("prodcat1");
         this.prodcat2 = (String) baseElementParameters.get("prodcat2");
         this.prodcat3 = (String) baseElementParameters.get("prodcat3");
-        // The healthCheck entry must be present and hold an Integer. A missing key throws
-        // NullPointerException on unboxing. A Long, which json-simple's parser yields for whole
-        // numbers, throws ClassCastException.
-        this.healthCheck = (Integer) baseElementParameters.get("healthCheck");
+        // The healthCheck entry must be present and hold a Number, such as the Long that
+        // json-simple's parser yields for whole numbers. A missing key throws
+        // NullPointerException, and its int value is stored.
+        this.healthCheck = ((Number) baseElementParameters.get("healthCheck")).intValue();
     }
 
     /**
