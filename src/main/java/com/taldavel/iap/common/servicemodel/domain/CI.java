@@ -73,6 +73,10 @@ public class CI extends EntityWithLongId {
 		this.name = name;
 	}
 
+	public void setCIName(String name) {
+		this.name = name;
+	}
+
 	public void setinstanceid(String instanceid) {
 		this.instanceid = instanceid;
 	}
@@ -82,6 +86,10 @@ public class CI extends EntityWithLongId {
 	}
 
 	public void setProduct_Categorization_Tier_1() {
+		this.category = category;
+	}
+
+	public void setProduct_Categorization_Tier_1(String category) {
 		this.category = category;
 	}
 
