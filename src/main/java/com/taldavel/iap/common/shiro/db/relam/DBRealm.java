@@ -73,6 +73,7 @@ public class DBRealm extends JdbcRealm {
 
 		if (username == null) {
 			log.info("Username is null.");
+			handle.close();
 			return null;
 		}
 
