@@ -26,10 +26,12 @@ public class DBRealmQueryRewriter {
 			checkSqlType.delete(0, checkSqlType.length());
 			checkSqlType.append(words[i]);
 
-			if (checkSqlType.toString().toUpperCase().equals(SqlType.FROM.toString()))
+			if (checkSqlType.toString().toUpperCase().equals(SqlType.FROM.toString())
+					&& i + 1 < words.length && !words[i + 1].startsWith("("))
 				words[i + 1] = schemaName + "."+ words[i + 1];
 
-      if (checkSqlType.toString().toUpperCase().equals(SqlType.JOIN.toString()))
+      if (checkSqlType.toString().toUpperCase().equals(SqlType.JOIN.toString())
+          && i + 1 < words.length && !words[i + 1].startsWith("("))
         words[i + 1] = schemaName + "."+ words[i + 1];
 
 			sbSql.append(words[i] + " ");
