@@ -27,19 +27,27 @@ public class RoleBasedAccessControl {
 
 	private static Logger log = LoggerFactory.getLogger("RoleBasedAccessControl");
 
-	private Subject currentUser = SecurityUtils.getSubject();
+	private static org.apache.shiro.mgt.SecurityManager sharedSecurityManager;
+
+	private Subject currentUser;
 
 	/**
 	 * Loads the security manager from shiro.ini in the server config
-	 * directory and registers it.
+	 * directory once and registers it.
 	 */
 	private RoleBasedAccessControl() {
 
-		Factory<org.apache.shiro.mgt.SecurityManager> factory = new IniSecurityManagerFactory(
-				"file:" + System.getProperty("jboss.server.config.dir") + "/shiro.ini");
+		synchronized (RoleBasedAccessControl.class) {
+			if (sharedSecurityManager == null) {
+				Factory<org.apache.shiro.mgt.SecurityManager> factory = new IniSecurityManagerFactory(
+						"file:" + System.getProperty("jboss.server.config.dir") + "/shiro.ini");
 
-		org.apache.shiro.mgt.SecurityManager securityManager = factory.getInstance();
-		SecurityUtils.setSecurityManager(securityManager);
+				org.apache.shiro.mgt.SecurityManager securityManager = factory.getInstance();
+				SecurityUtils.setSecurityManager(securityManager);
+				sharedSecurityManager = securityManager;
+			}
+		}
+		this.currentUser = SecurityUtils.getSubject();
 	}
 
 	public Subject getCurrentUser() {
