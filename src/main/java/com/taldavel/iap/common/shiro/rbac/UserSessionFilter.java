@@ -8,6 +8,8 @@ import com.taldavel.iap.common.db.domain.UserSession;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -99,7 +101,10 @@ public class UserSessionFilter implements Filter
         	 handleLoginSession(request, response);
              handleUiAccess(request, response);
              sessionTimeout(req, res);
-             chain.doFilter(req, res);           
+             if (!response.isCommitted())
+             {
+                 chain.doFilter(req, res);
+             }
         }   
     }//end of doFilter
 
@@ -178,7 +183,7 @@ public class UserSessionFilter implements Filter
 					JSONObject configHeaders = ConfigManager.getConfig("HeadersConfig");
 					String[] AllowedReferers = configHeaders.get("allowedReferers").toString().split(",");
 
-					if (!Arrays.stream(AllowedReferers).parallel().anyMatch(referer::contains)) {
+					if (!Arrays.stream(AllowedReferers).parallel().anyMatch(allowed -> isAllowedReferer(referer, allowed))) {
 						throw new ForbiddenException("Referer: " + referer + " not allowed");
 					}
 				}
@@ -198,6 +203,30 @@ public class UserSessionFilter implements Filter
         catch (IOException e)
         {
             logger.error("Unknown error : " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Check whether the referer belongs to an allowed entry.
+     *
+     * @param referer the referer header value
+     * @param allowed the allowed entry
+     * @return true if the referer host, authority or origin matches the entry
+     */
+    private boolean isAllowedReferer(String referer, String allowed)
+    {
+        try
+        {
+            URI uri = new URI(referer);
+            String origin = uri.getScheme() + "://" + uri.getRawAuthority();
+            return allowed.equalsIgnoreCase(uri.getHost()) || allowed.equalsIgnoreCase(uri.getRawAuthority())
+                    || allowed.equalsIgnoreCase(origin)
+                    || allowed.equalsIgnoreCase(uri.getScheme() + "://" + uri.getHost())
+                    || (allowed.startsWith(origin + "/") && referer.startsWith(allowed));
+        }
+        catch (URISyntaxException e)
+        {
+            return false;
         }
     }
 
@@ -347,15 +376,7 @@ public class UserSessionFilter implements Filter
      */
     private HashMap<String, String> getCredentialsFromPrincipal(X500Principal principal)
     {
-        HashMap<String, String> cValues = new HashMap<>();
-        String thePrincipal = principal.toString();
-        String[] parts = thePrincipal.split(",");
-        for (String part : parts)
-        {
-            String[] bParts = part.split("=");
-            cValues.put(bParts[0].trim(), bParts[1].trim());
-        }
-        return cValues;
+        return getDnValuesFromPrincipal(principal);
     }
 
     /**
@@ -383,7 +404,7 @@ public class UserSessionFilter implements Filter
         {
             for (Rdn rdn : ldapDN.getRdns())
             {
-                rdnValues.put(rdn.getType(), (String) rdn.getValue());
+                rdnValues.put(rdn.getType(), String.valueOf(rdn.getValue()));
             }
 
             String emailId = rdnValues.get("CN");
