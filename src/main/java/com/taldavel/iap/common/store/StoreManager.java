@@ -119,8 +119,8 @@ public abstract class StoreManager implements Serializable {
 		// Static getter method for retrieving the singleton instance
 		private static final MongoDataSource getInstance() {
 			// The holder class is initialized on this first call, and the JVM runs that
-			// initialization once and thread-safely, so initSource runs only once per class
-			// loader.
+			// initialization once and thread-safely, so initSource runs once per class loader,
+			// and again from getMongoClient only while no client could be built.
 			return MongoDataSourceHolder.getAccessorInstance();
 		}
 
@@ -137,7 +137,13 @@ public abstract class StoreManager implements Serializable {
 			}
 		}
 
-		private MongoClient getMongoClient() {
+		private synchronized MongoClient getMongoClient() {
+			if (mongoClient == null) {
+				initSource();
+			}
+			if (mongoClient == null) {
+				throw new IllegalStateException("Mongo client is not available");
+			}
 			return mongoClient;
 		}
 
@@ -866,11 +872,11 @@ public abstract class StoreManager implements Serializable {
 		final ArrayList<Document> results = new ArrayList<>();
 		final ArrayList<Document> docList = new ArrayList<>();
 		// Every document of the collection is loaded into memory.
-		MongoCursor cursor1 = collection.find().iterator();
-
-		cursor1.forEachRemaining(val -> {
-			results.add((Document) val);
-		});
+		try (MongoCursor cursor1 = collection.find().iterator()) {
+			cursor1.forEachRemaining(val -> {
+				results.add((Document) val);
+			});
+		}
 
 		results.forEach(val1 -> {
 			// A document without WidgitSeqInWf adds a null entry; a value that is not a Document
