@@ -50,9 +50,10 @@ public class APICall {
 		HttpResponse response = null;
 		String apiOutput = "";
 		String visaoutput= "";
+		HttpClient client = null;
 		try {
 
-			HttpClient client = HttpClientBuilder.create().build();
+			client = HttpClientBuilder.create().build();
 			HttpPost httppost = new HttpPost(url);		 	
 			
 			// token sent as ApiKey header on every request
@@ -84,7 +85,7 @@ public class APICall {
 						httppost.setHeader("Content-Type", "application/json");				
 						httppost.setHeader("Accept", "application/json");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httppost.setEntity(entity);  
 													
 					} else if(eventName != null && eventName.equalsIgnoreCase("UPDATE_CONTAINER")) {
@@ -92,7 +93,7 @@ public class APICall {
 						httppost.setHeader("Content-Type", "application/xml");				
 						httppost.setHeader("Accept", "application/xml");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httppost.setEntity(entity); 
 					} else if(eventName != null && (eventName.equalsIgnoreCase("RELOADVISA") ||eventName.equalsIgnoreCase("BACKUPMAVEN")||eventName.equalsIgnoreCase("REFRESHMAVEN")||eventName.equalsIgnoreCase("BACKUPNEO"))) {						
 						IAPLogger.trace(APICall.class, "{} RELOADVISA", eventName);
@@ -103,14 +104,14 @@ public class APICall {
 						httppost.setHeader("Content-Type", "application/json");				
 						httppost.setHeader("Accept", "application/json");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httppost.setEntity(entity); 
 					}
 					else {						
 						httppost.setHeader("Content-Type", "application/xml");				
 						httppost.setHeader("Accept", "application/xml");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httppost.setEntity(entity);  
 					}
 				}
@@ -125,14 +126,14 @@ public class APICall {
 						IAPLogger.trace(APICall.class, "Email task completion initiated, Body Content : {}", bodyContent);
 						httpPut.setHeader("Content-Type", "application/json");
 						httpPut.setHeader("Accept", "application/json");
-						StringEntity entity = new StringEntity(bodyContent);        
+						StringEntity entity = new StringEntity(bodyContent, "UTF-8");        
 						httpPut.setEntity(entity);
 					}
 					else if(eventName != null && eventName.equalsIgnoreCase("CREATE_CONTAINER")) {
 						httpPut.setHeader("Content-Type", "application/xml");				
 						httpPut.setHeader("Accept", "application/xml");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httpPut.setEntity(entity);  
 					}
 					else {
@@ -140,7 +141,7 @@ public class APICall {
 						// CREATE_CONTAINER.
 						httpPut.setHeader("Content-Type", "application/xml");
 						StringEntity entity = null;
-						entity = new StringEntity(bodyContent);	   		
+						entity = new StringEntity(bodyContent, "UTF-8");	   		
 						httpPut.setEntity(entity); 
 					}
 				}
@@ -175,7 +176,7 @@ public class APICall {
 					client.getConnectionManager().shutdown();
 					
 				}
-			} else if (responsecode == 201) {				
+			} else if (responsecode == 201 && (eventName == null || !(eventName.equalsIgnoreCase("CREATE_KIE_CONTAINER") || eventName.equalsIgnoreCase("EMAIL_TASK_START") || eventName.equalsIgnoreCase("EMAIL_TASK_COMPLETE")))) {
 				String responseMsg = response.getStatusLine().getReasonPhrase();
 				if (eventName != null && eventName.equalsIgnoreCase("CREATE_CONTAINER")) {
 					if (responseMsg.equalsIgnoreCase("Created")) {
@@ -286,6 +287,11 @@ public class APICall {
 			}
 
 		}
+		finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
+		}
 		return apiOutput;
 	}
     public JSONObject getAPIOutputJSON(String url, String username, String method,String logInUName,String loggedCustomerName) {
@@ -327,6 +333,9 @@ public class APICall {
 			}
 		} catch (Exception e) {
 			LOGGER.error("Exception occured due to {} -({})[{} {}]", e.getMessage(),this.getClass().getName(),e.getStackTrace()[2].getClassName(),e.getStackTrace()[2].getLineNumber());
+		}
+		finally {
+			client.getConnectionManager().shutdown();
 		}
 		return json;
 	}
@@ -377,15 +386,15 @@ public class APICall {
 					httppost.setHeader("ApiKey", token);				
 					httppost.setHeader("Content-Type", "application/json");
 					httppost.setHeader("Accept", "application/json");
-					entity = new StringEntity(body);
+					entity = new StringEntity(body, "UTF-8");
 					httppost.setEntity(entity);
 				
 					
 					response = client.execute(httppost);
 					
 					// The status code is logged but not checked. The body is parsed whatever the
-					// status. A non-JSON body or any other failure returns the empty object. When
-					// that happens, the shutdown below is skipped.
+					// status. A non-JSON body or any other failure returns the empty object. The
+					// connection manager is shut down on every path.
 					int responsecode = response.getStatusLine().getStatusCode();
 					IAPLogger.trace(APICall.class,"Response from API : {}", response);
 					IAPLogger.trace(APICall.class,"Response code : {}", responsecode);
@@ -401,6 +410,9 @@ public class APICall {
 			}
 			catch (Exception e) {
 				IAPLogger.error(APICall.class, 3111,e.getMessage(), e);
+			}
+			finally {
+				client.getConnectionManager().shutdown();
 			}
 			return resultJson;
 		}
@@ -429,7 +441,7 @@ public class APICall {
 					httppost.setHeader("ApiKey", token);
 					httppost.setHeader("Content-Type", "application/json");
 					httppost.setHeader("Accept", "application/json");
-					entity = new StringEntity(body);
+					entity = new StringEntity(body, "UTF-8");
 					httppost.setEntity(entity);
 				
 					
@@ -495,6 +507,9 @@ public class APICall {
 				LOGGER.trace(message);
 				CustomLogger.error("Automation",1281,"Deploy_Template","null",message);
 				resultJson.put("error","Server Error");
+			}
+			finally {
+				client.getConnectionManager().shutdown();
 			}
 			return resultJson;
 		}
@@ -572,7 +587,7 @@ public class APICall {
 					// This variant accepts any response type, unlike callApplianceUrl, which asks
 					// for JSON.
 					httppost.setHeader("Accept", "*/*");
-					entity = new StringEntity(body);
+					entity = new StringEntity(body, "UTF-8");
 					httppost.setEntity(entity);
 				
 					
