@@ -251,10 +251,11 @@ public class BpmnParser {
         List<String> nodes =
             Arrays.stream(ruleFlowProcess.getNodes()).map(node -> node.getName())
                 .collect(Collectors.toList());
-        // The narrowing carries over from one process to the next in the same file.
-        widgets.retainAll(nodes);
+        // Each process is matched against its own copy of the widget list.
+        List<String> matched = new ArrayList<>(widgets);
+        matched.retainAll(nodes);
 
-        if (!widgets.isEmpty()) {
+        if (!matched.isEmpty()) {
           return true;
         }
       }
