@@ -9,9 +9,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLEncoder;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.log4j.Logger;
@@ -26,7 +26,6 @@ public class CreateEventFromConsole {
    */
   public static void createEvent(JSONObject event, String loggedCustomerName) {
 
-    HttpResponse notificationResponse = null;
     LOGGER.info("-------3-------event:" + event);
     try {
       String protocol = "";
@@ -49,24 +48,26 @@ public class CreateEventFromConsole {
       // The URI is built only to check its parts: toURL throws, caught below, before any request
       // is sent. The request itself uses the concatenated string.
       uri.toURL();
-      HttpClient httpClient = HttpClientBuilder.create().build();
-      HttpGet notificationUrlGet = new HttpGet(
-          protocol + "://" + host + ":" + port + "/iapappliance/evm/event/createEvent"
-              + "?" + getCreateEventUrlParams(event));
+      try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
+        HttpGet notificationUrlGet = new HttpGet(
+            protocol + "://" + host + ":" + port + "/iapappliance/evm/event/createEvent"
+                + "?" + getCreateEventUrlParams(event));
 
 
-      // Build and set API token
-      TokenManager tokenManager = TokenManager.getInstance();
-      // A fresh token is generated for every call.
-      String token = tokenManager.generateIdToken();
-      notificationUrlGet.setHeader("ApiKey", token);
-      LOGGER.info("-------4-------Create event url:" + notificationUrlGet.getURI());
+        // Build and set API token
+        TokenManager tokenManager = TokenManager.getInstance();
+        // A fresh token is generated for every call.
+        String token = tokenManager.generateIdToken();
+        notificationUrlGet.setHeader("ApiKey", token);
+        LOGGER.info("-------4-------Create event url:" + notificationUrlGet.getURI());
 
-      notificationResponse = httpClient.execute(notificationUrlGet);
-      int statusCode = notificationResponse.getStatusLine().getStatusCode();
-      if (statusCode == HttpStatus.SC_OK) {
-        LOGGER.info("Event created successfully");
+        try (CloseableHttpResponse notificationResponse = httpClient.execute(notificationUrlGet)) {
+          int statusCode = notificationResponse.getStatusLine().getStatusCode();
+          if (statusCode == HttpStatus.SC_OK) {
+            LOGGER.info("Event created successfully");
 
+          }
+        }
       }
 
     } catch (Exception e) {
