@@ -159,10 +159,8 @@ public class CustomSearchQuery {
 			if (!"opt".equals(key) && !"lop".equals(key)) {
 				if (type.equalsIgnoreCase("long") || type.equalsIgnoreCase("int")) {
 					String val = (String) jsonObject.get(key);
-					// Values longer than 9 characters lose their first 3 characters before
-					// parsing; "12345678901" (11 chars) becomes "45678901".
-					val = val.length() > 9 ? val.substring(3) : val;
-					Integer value = Integer.parseInt(val);
+					// Parsed as a long so that values longer than 9 characters keep every digit.
+					Long value = Long.parseLong(val);
 					filter.append(getFieldName(key), new Document("$ne", value));
 				} else {
 					filter.append(getFieldName(key), new Document("$ne", jsonObject.get(key)));
@@ -185,10 +183,8 @@ public class CustomSearchQuery {
 			if (!"opt".equals(key) && !"lop".equals(key)) {
 				if (type.equalsIgnoreCase("long") || type.equalsIgnoreCase("int")) {
 					String val = (String) jsonObject.get(key);
-					// Same trimming as the not-equal filter: an over-9-character value drops its
-					// first 3 characters before parseInt.
-					val = val.length() > 9 ? val.substring(3) : val;
-					Integer value = Integer.parseInt(val);
+					// Same parsing as the not-equal filter: the whole value is read as a long.
+					Long value = Long.parseLong(val);
 					filter.append(getFieldName(key), value);
 				} else if (type.equalsIgnoreCase("date")) {
 					String endDate = "";
@@ -197,17 +193,18 @@ public class CustomSearchQuery {
 						String[] date = sDate.split("-");
 						if (date[0] != null)
 							sDate = StringUtils.trimToEmpty(date[0]);
-						if (date[1] != null)
+						if (date.length > 1 && date[1] != null)
 							endDate = StringUtils.trimToEmpty(date[1]);
 					}
 					dateSearchDoc.append("$gte", Long.parseLong(sDate));
-					dateSearchDoc.append("$lte", Long.parseLong(endDate));
+					if (!StringUtils.isEmpty(endDate))
+						dateSearchDoc.append("$lte", Long.parseLong(endDate));
 					if ("RowCreatedTimeStamp".equalsIgnoreCase(key.trim()))
 						filter.append("RowCreatedEpoch", dateSearchDoc);
 					else
 						filter.append(getFieldName(key), dateSearchDoc);
 				} else {
-					document.clear();
+					document = new Document();
 					filter.append(getFieldName(key), document.append("$eq", jsonObject.get(key)));
 				}
 			}

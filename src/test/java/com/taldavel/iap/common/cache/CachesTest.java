@@ -49,6 +49,11 @@ public class CachesTest {
 			matched.clear();
 			situations.find(search).forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
 			assertEquals(Arrays.asList(1, 4), matched);
+			matched.clear();
+			situations.find(new com.taldavel.iap.common.util.CustomSearchQuery().getFilterForCustomSearchFields(
+					"[{\"Severity\":\"Critical\",\"Component\":\"cpu\",\"opt\":\"=\",\"type\":\"string\"}]", "Open"))
+					.forEach((java.util.function.Consumer<Document>) d -> matched.add(d.get("SituationId")));
+			assertEquals(Arrays.asList(2, 3), matched);
 		}
 	}
 
