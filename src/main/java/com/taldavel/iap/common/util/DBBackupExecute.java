@@ -29,8 +29,8 @@ public class DBBackupExecute implements Job {
 
     /**
      * Reads customer_name and backupId from the "parameters" map in the job data. Checked
-     * exceptions from the backup are logged at debug level and not rethrown, so Quartz sees those
-     * runs as successful.
+     * exceptions from the backup are logged at error level and rethrown unchecked, so Quartz sees
+     * those runs as failed.
      */
     public void execute(JobExecutionContext jExeCtx) {
 
@@ -43,13 +43,17 @@ public class DBBackupExecute implements Job {
     	try {
 			dbBackupHelper.startDBBackup(customer, backupId);
 		} catch (IOException e) {
-			logger.debug("IOException while running scheduleDBBackup. ", e);
+			logger.error("IOException while running scheduleDBBackup. ", e);
+			throw new IllegalStateException("IOException while running scheduleDBBackup. ", e);
 		} catch (ParseException e) {
-			logger.debug("ParseException while running scheduleDBBackup. ", e);
+			logger.error("ParseException while running scheduleDBBackup. ", e);
+			throw new IllegalStateException("ParseException while running scheduleDBBackup. ", e);
 		} catch (SQLException e) {
-			logger.debug("SQLException while running scheduleDBBackup. ", e);
+			logger.error("SQLException while running scheduleDBBackup. ", e);
+			throw new IllegalStateException("SQLException while running scheduleDBBackup. ", e);
 		} catch (java.text.ParseException e) {
-			logger.debug("java.text.ParseException while running scheduleDBBackup. ", e);
+			logger.error("java.text.ParseException while running scheduleDBBackup. ", e);
+			throw new IllegalStateException("java.text.ParseException while running scheduleDBBackup. ", e);
 		}
     	logger.debug("Process execution completed for backup id : {}",formdataJSON.get("backupId"));
         
