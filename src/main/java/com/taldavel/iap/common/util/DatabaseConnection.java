@@ -4,6 +4,7 @@ import com.taldavel.iap.common.commonutils.JdbiHelper;
 import com.taldavel.iap.common.commonutils.Util;
 
 import org.postgresql.util.PSQLException;
+import org.postgresql.util.PSQLState;
 import org.skife.jdbi.v2.DBI;
 import org.skife.jdbi.v2.Handle;
 import org.skife.jdbi.v2.exceptions.UnableToExecuteStatementException;
@@ -71,6 +72,8 @@ public class DatabaseConnection {
                     LOGGER.error("Exception occured while establishing database connection due to {} -({})[{} {}]", e,
                         getClass().getName(),
                             e.getStackTrace()[2].getClassName(), e.getStackTrace()[2].getLineNumber());
+                    throw new PSQLException("Unable to establish database connection",
+                        PSQLState.CONNECTION_UNABLE_TO_CONNECT, e);
             }
             return handle;
 		}
