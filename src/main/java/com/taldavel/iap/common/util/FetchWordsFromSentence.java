@@ -127,7 +127,7 @@ public class FetchWordsFromSentence {
 		return temp;
 	}
 
-	public String inferSpaces(String queryString) {
+	public synchronized String inferSpaces(String queryString) {
 		cost = new ArrayList<>();
 		cost.add(0.0);
 		// Spaces are removed and case is lowered, so the result is always lowercase; an empty
