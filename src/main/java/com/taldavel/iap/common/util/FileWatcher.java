@@ -40,7 +40,11 @@ public final class FileWatcher {
 			public void run() {
 				long modified = file.lastModified();
 				if (modified != lastModified) {
-					listener.fileChanged(file);
+					try {
+						listener.fileChanged(file);
+					} catch (RuntimeException e) {
+						// the timer thread is shared, so a failing listener must not end it
+					}
 					// a listener that writes the file back (ConfigManager does) is not told of its own write
 					lastModified = file.lastModified();
 				}
