@@ -16,12 +16,13 @@ import com.taldavel.iap.common.db.domain.VisaServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.log4j.Logger;
 import org.json.simple.JSONObject;
@@ -50,10 +51,10 @@ public class KieRoleHandler {
 			if(user!=null) {
 				IAPLogger.debug(KieRoleHandler.class, 2533, loggedusername,custname);
 				BusinessService businessService = automationAccessor.getBSVisaServer(loggedusername, businessServiceName, custname);
-				// URL.getPort() is -1 when the service URL has no explicit port, and that value is
-				// passed on as is.
+				// URL.getPort() is -1 when the service URL has no explicit port; the protocol's
+				// default port is passed on then.
 				URL applianceUrl = new URL(businessService.getUrl());
-				String output = applianceCallForAppRole(applianceUrl.getProtocol(), applianceUrl.getHost(), applianceUrl.getPort(), userCreated);
+				String output = applianceCallForAppRole(applianceUrl.getProtocol(), applianceUrl.getHost(), applianceUrl.getPort() != -1 ? applianceUrl.getPort() : applianceUrl.getDefaultPort(), userCreated);
 				if (output != null) {
 					if (output.contains("Not Found")) {
 						jsonObject.put("info", "No data found");
@@ -72,8 +73,8 @@ public class KieRoleHandler {
 		return jsonObject;
 }
 	/**
-	 * POSTs to the appliance with a freshly generated id token in the ApiKey header. On
-	 * IOException, whatever body was read so far is returned, possibly empty. Other runtime
+	 * POSTs to the appliance with a freshly generated id token in the ApiKey header. An
+	 * IOException is rethrown as UncheckedIOException. Other runtime
 	 * exceptions reach the caller.
 	 */
 	private String applianceCallForAppRole(String protocol, String host, Integer port,String username) {
@@ -82,8 +83,7 @@ public class KieRoleHandler {
 		StringBuilder jsonoutput=new StringBuilder();
 		StringBuilder url= new StringBuilder();
 		String message;
-		try {
-			HttpClient client = HttpClientBuilder.create().build();
+		try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
 			url = url.append(protocol).append("://").append(host).append(":").append(port).append("/iapappliance/automation/processData/updateKieRoletoUsers").append("/").append(username);
 			String finalurl = url.toString();
 			IAPLogger.debug(KieRoleHandler.class, 2537,finalurl);
@@ -106,6 +106,7 @@ public class KieRoleHandler {
         catch (IOException ioEx) {
         	message="IOException while fetching details from appliance service";
 			CustomLogger.error("Automation", 1260, "Automation_Status_DB_Update_IOException", "null",message);
+			throw new UncheckedIOException(message, ioEx);
         }
 		IAPLogger.trace(KieRoleHandler.class, "Service method for calling appliance for add Kie Role to user is ended");
 		return jsonoutput.toString();
