@@ -22,9 +22,9 @@ public class ParametersParser {
 				// Undoes the extra increment from the loop test, so the for loop resumes at the
 				// token after the group.
 				i--;
-				// Drops the first two and the last three characters of the joined group; the last
-				// of those is the appended space.
-				mergedParams.add(sb.toString().substring(2, (sb.length() - 3)));
+				// Drops the first character and the last two characters of the joined group; the
+				// last of those is the appended space.
+				mergedParams.add(sb.toString().substring(1, (sb.length() - 2)));
 				sb.delete(0, sb.length());
 			} else {
 				mergedParams.add(params[i]);
