@@ -129,7 +129,7 @@ public class RecomValidationFilter {
                     LinkedHashMap<String, Integer> temp1 = workflowsbynotes(workflowObject);
                     List<String> temp = new ArrayList<>(temp1.keySet());
                     if (!temp.isEmpty()) {
-                        Integer j = 2 - n;
+                        Integer j = Math.min(3 - n, temp.size());
                         Integer rankInc = 0;
                         rankInc = n + 1;
                         for (int i = 0; i < j; i++) {
@@ -187,10 +187,10 @@ public class RecomValidationFilter {
         if (!notes.equals(null)) {
             // Everything up to the first '+' plus one following character is dropped. In "abc +
             // disk full" the '+' is at 4, so text from index 6, "disk full", is kept. A '+' as the
-            // last character makes the start index exceed the length, and substring throws.
+            // last character leaves nothing to keep.
             int n = notes.indexOf('+');
             if (n != -1) {
-                n = n + 2;
+                n = Math.min(n + 2, notes.length());
                 String cleaned = notes.substring(n, notes.length());
                 notes = cleaned;
             }

@@ -100,7 +100,7 @@ public class WorkflowRecommendationTest {
 		JSONArray patterns = (JSONArray) found.get("Patterns");
 		assertTrue(((JSONArray) patterns.get(0)).isEmpty());
 		assertEquals("disk full after restart", ((JSONObject) ((JSONArray) patterns.get(1)).get(0)).get("Pattern"));
-		assertEquals(2, ((JSONArray) ((JSONArray) found.get("workflow")).get(1)).size());
+		assertEquals(3, ((JSONArray) ((JSONArray) found.get("workflow")).get(1)).size());
 		assertEquals(1, ((JSONArray) new RecomValidationFilter().searchbyworkflows("acme", "Payments", "RestartWeb", 1, 1).get("Tags")).size());
 	}
 
