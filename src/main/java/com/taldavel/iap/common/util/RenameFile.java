@@ -71,18 +71,18 @@ public class RenameFile {
 				String renamedProcessName = "IN_" + processName;
 				File renameFile = Util.getFileObj(filePath + "/" + renamedProcessName);
 				LOGGER.info("Filename before renaming : {}", processName);
-				// The rename result is not checked. If the rename fails, reading the new path
-				// below throws, and the method returns false.
-				processFileObj.renameTo(renameFile);
+				// If the rename fails, processing stops and the method returns false.
+				if (!processFileObj.renameTo(renameFile)) {
+					throw new IOException("Could not rename " + processName + " to " + renamedProcessName);
+				}
 				LOGGER.info("Filename after renaming : {}", renameFile);
 				Path path = Paths.get(renameFile.toString());
 				Charset charset = StandardCharsets.UTF_8;
 				String content = Util.getStringObj(Files.readAllBytes(path), charset);
 				LOGGER.info("Before replace Content : {}", content);
-				// replaceAll treats the name as a regular expression, so the '.' in "A_F1.bpmn2"
-				// matches any character. Replacing the bare name also renames the project-qualified
-				// references (project + "." + name), once.
-				content = content.replaceAll(processName, renamedProcessName);
+				// replace treats the name as literal text. Replacing the bare name also renames the
+				// project-qualified references (project + "." + name), once.
+				content = content.replace(processName, renamedProcessName);
 				LOGGER.info("After replace Content : {}", content);
 				Files.write(path, content.getBytes(charset));
 			}
