@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,10 +25,10 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.util.EntityUtils;
 import org.apache.log4j.Logger;
@@ -143,11 +144,11 @@ public class SendNotification {
                     // which is not caught here.
                     String userEmail = watchUserObj.get("UserEmail").toString();
                     String qstring = "";
-                    qstring = NOTIFICATION_TO + userEmail;
+                    qstring = NOTIFICATION_TO + encodeParam(userEmail);
                     qstring += NOTIFICATION_CC;
-                    qstring += NOTIFICATION_TYPE + notificationType;
-                    qstring += NOTIFOCATION_INFO + jonotificationContentInfo.toString();
-                    qstring += CUSTOMER_NAME + loggedCustomerName;
+                    qstring += NOTIFICATION_TYPE + encodeParam(notificationType);
+                    qstring += NOTIFOCATION_INFO + encodeParam(jonotificationContentInfo.toString());
+                    qstring += CUSTOMER_NAME + encodeParam(loggedCustomerName);
                     String protocol = "";
                     String host = "";
                     Integer port = 0;
@@ -163,25 +164,26 @@ public class SendNotification {
                         host = configDO.getHost().trim();
                         port = Integer.parseInt(configDO.getPort().trim());
                     }
-                    URI uri = Util.getUriObj(protocol, null, host, port,
-                            "/iapappliance/notification/sendemail/send", qstring, null);
+                    URI uri = new URI(Util.getUriObj(protocol, null, host, port,
+                            "/iapappliance/notification/sendemail/send", null, null) + "?" + qstring);
 
                     URL notificatioUrl = uri.toURL();
 
-                    HttpClient notificationClient = HttpClientBuilder.create().build();
-                    HttpGet notificationUrlGet = Util.getHttpGetObj(notificatioUrl.toString());
-                    TokenManager tokenManager = TokenManager.getInstance();
-                    // A new token and a new client are created for every recipient.
-                    String token = tokenManager.generateIdToken();
-                    notificationUrlGet.setHeader("ApiKey", token);
-                    HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
-                    int statusCode = notificationResponse.getStatusLine().getStatusCode();
-                    // Only an exact 200 counts as success; any other 2xx code takes the failure
-                    // branch.
-                    if (statusCode == HttpResponseStatus.OK.getCode()) {
-                        IAPLogger.debug(SendNotification.class, 4682);
-                    } else {
-                        IAPLogger.debug(SendNotification.class, 4683);
+                    try (CloseableHttpClient notificationClient = HttpClientBuilder.create().build()) {
+                        HttpGet notificationUrlGet = Util.getHttpGetObj(notificatioUrl.toString());
+                        TokenManager tokenManager = TokenManager.getInstance();
+                        // A new token and a new client are created for every recipient.
+                        String token = tokenManager.generateIdToken();
+                        notificationUrlGet.setHeader("ApiKey", token);
+                        HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
+                        int statusCode = notificationResponse.getStatusLine().getStatusCode();
+                        // Only an exact 200 counts as success; any other 2xx code takes the failure
+                        // branch.
+                        if (statusCode == HttpResponseStatus.OK.getCode()) {
+                            IAPLogger.debug(SendNotification.class, 4682);
+                        } else {
+                            IAPLogger.debug(SendNotification.class, 4683);
+                        }
                     }
 
                 }
@@ -239,7 +241,7 @@ public class SendNotification {
 
             jonotificationContentInfo.put(TEMPLATE_NAME, "Status");
             jonotificationContentInfo.put("SituationId", situationId);
-            jonotificationContentInfo.put(UPDATE_BY, assigneeUser);
+            jonotificationContentInfo.put(UPDATE_BY, loggedInUserName);
             jonotificationContentInfo.put("OldValue", contentInfo.get("OldValue"));
             jonotificationContentInfo.put("NewValue", contentInfo.get("NewValue"));
         } else if (notificationType.equals("situationAssignee")) {
@@ -287,19 +289,20 @@ public class SendNotification {
             final URI uri = new URI(protocol, null, host, port, "/iapappliance/notification/sendemail/send", qstring,
                     null);
             URL notificatioUrl = uri.toURL();
-            HttpClient notificationClient = HttpClientBuilder.create().build();
-            HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
-            TokenManager tokenManager = TokenManager.getInstance();
-            String token = tokenManager.generateIdToken();
-            notificationUrlGet.setHeader("ApiKey", token);
-            HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
+            try (CloseableHttpClient notificationClient = HttpClientBuilder.create().build()) {
+                HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
+                TokenManager tokenManager = TokenManager.getInstance();
+                String token = tokenManager.generateIdToken();
+                notificationUrlGet.setHeader("ApiKey", token);
+                HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
 
-            int statusCode = notificationResponse.getStatusLine().getStatusCode();
-            if (statusCode == HttpResponseStatus.OK.getCode()) {
-                logger.info(SEND_NOTIFICATION + ": " + SUCCESS_LOG_MSG);
+                int statusCode = notificationResponse.getStatusLine().getStatusCode();
+                if (statusCode == HttpResponseStatus.OK.getCode()) {
+                    logger.info(SEND_NOTIFICATION + ": " + SUCCESS_LOG_MSG);
 
-            } else {
-                logger.error(SEND_NOTIFICATION + ": " + ERROR_LOG_MSG);
+                } else {
+                    logger.error(SEND_NOTIFICATION + ": " + ERROR_LOG_MSG);
+                }
             }
         } catch (URISyntaxException uriEx) {
             logger.error(URL_SYNTAX_ERROR_MSG + uriEx.getMessage() + ERROR_LOG_MSG);
@@ -407,19 +410,20 @@ public class SendNotification {
             final URI uri = new URI(protocol, null, host, port, "/iapappliance/notification/sendemail/user", qstring,
                     null);
             URL notificatioUrl = uri.toURL();
-            HttpClient notificationClient = HttpClientBuilder.create().build();
-            HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
-            TokenManager tokenManager = TokenManager.getInstance();
-            String token = tokenManager.generateIdToken();
-            notificationUrlGet.setHeader("ApiKey", token);
-            HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
+            try (CloseableHttpClient notificationClient = HttpClientBuilder.create().build()) {
+                HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
+                TokenManager tokenManager = TokenManager.getInstance();
+                String token = tokenManager.generateIdToken();
+                notificationUrlGet.setHeader("ApiKey", token);
+                HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
 
-            int statusCode = notificationResponse.getStatusLine().getStatusCode();
-            if (statusCode == HttpResponseStatus.OK.getCode()) {
-                IAPLogger.debug(SendNotification.class, 2571);
+                int statusCode = notificationResponse.getStatusLine().getStatusCode();
+                if (statusCode == HttpResponseStatus.OK.getCode()) {
+                    IAPLogger.debug(SendNotification.class, 2571);
 
-            } else {
-                IAPLogger.error(SendNotification.class, 2572);
+                } else {
+                    IAPLogger.error(SendNotification.class, 2572);
+                }
             }
         } catch (URISyntaxException uriEx) {
             IAPLogger.error(SendNotification.class, 2573, uriEx.getMessage(), uriEx);
@@ -464,34 +468,35 @@ public class SendNotification {
             final URI uri = new URI(protocol, null, host, port,
                     "/iapappliance/notification/sendemail/schedulenotification", null, null);
             URL notificatioUrl = uri.toURL();
-            HttpClient notificationClient = HttpClientBuilder.create().build();
-            HttpPost post = new HttpPost(notificatioUrl.toString());
-            TokenManager tokenManager = TokenManager.getInstance();
-            String token = tokenManager.generateIdToken();
-            post.setHeader("ApiKey", token);
-            // StringEntity(String) encodes with ISO-8859-1. The explicit Content-Type header below
-            // replaces the entity's text/plain type but does not change those bytes.
-            StringEntity input = new StringEntity(contentInfo.toString());
-            post.setEntity(input);
-            post.setHeader("Content-Type", "application/json");
-            HttpResponse notificationResponse = notificationClient.execute(post);
-            int statusCode = notificationResponse.getStatusLine().getStatusCode();
-            if (statusCode == HttpResponseStatus.OK.getCode()) {
-                HttpEntity entity = notificationResponse.getEntity();
-                // UTF-8 is used only when the response does not declare its own charset.
-                String flagDetails = EntityUtils.toString(entity, "UTF-8");
-                // A body that parses to something other than a JSON object throws
-                // ClassCastException, which is not caught.
-                result = (JSONObject) parser.parse(flagDetails);
-                logger.trace(SUCCESS_LOG_MSG);
-            } else {
-                HttpEntity entity = notificationResponse.getEntity();
-                String flagDetails = EntityUtils.toString(entity, "UTF-8");
-                // Error bodies must also be JSON. Otherwise a ParseException is logged and the
-                // status code never appears in the log.
-                JSONObject responseResult = (JSONObject) parser.parse(flagDetails);
-                logger.error(SEND_SCHEDULE_NOTIFICATION + ": " + ERROR_LOG_MSG + "\nResponse Status: " + statusCode
-                        + "\nResponse Entity: " + responseResult);
+            try (CloseableHttpClient notificationClient = HttpClientBuilder.create().build()) {
+                HttpPost post = new HttpPost(notificatioUrl.toString());
+                TokenManager tokenManager = TokenManager.getInstance();
+                String token = tokenManager.generateIdToken();
+                post.setHeader("ApiKey", token);
+                // The body is encoded as UTF-8, and the explicit Content-Type header below
+                // declares that charset.
+                StringEntity input = new StringEntity(contentInfo.toString(), "UTF-8");
+                post.setEntity(input);
+                post.setHeader("Content-Type", "application/json; charset=UTF-8");
+                HttpResponse notificationResponse = notificationClient.execute(post);
+                int statusCode = notificationResponse.getStatusLine().getStatusCode();
+                if (statusCode == HttpResponseStatus.OK.getCode()) {
+                    HttpEntity entity = notificationResponse.getEntity();
+                    // UTF-8 is used only when the response does not declare its own charset.
+                    String flagDetails = EntityUtils.toString(entity, "UTF-8");
+                    // A body that parses to something other than a JSON object throws
+                    // ClassCastException, which is not caught.
+                    result = (JSONObject) parser.parse(flagDetails);
+                    logger.trace(SUCCESS_LOG_MSG);
+                } else {
+                    HttpEntity entity = notificationResponse.getEntity();
+                    String flagDetails = EntityUtils.toString(entity, "UTF-8");
+                    // Error bodies must also be JSON. Otherwise a ParseException is logged and the
+                    // status code never appears in the log.
+                    JSONObject responseResult = (JSONObject) parser.parse(flagDetails);
+                    logger.error(SEND_SCHEDULE_NOTIFICATION + ": " + ERROR_LOG_MSG + "\nResponse Status: " + statusCode
+                            + "\nResponse Entity: " + responseResult);
+                }
             }
         } catch (URISyntaxException uriEx) {
             logger.error(URL_SYNTAX_ERROR_MSG + " with exception : " + uriEx.getMessage());
@@ -552,12 +557,12 @@ public class SendNotification {
         }
         try {
             String qstring = "";
-            qstring = NOTIFICATION_TO + toEmail;
+            qstring = NOTIFICATION_TO + encodeParam(toEmail);
             // Unlike the other senders, this one passes a caller-supplied cc, which may be empty.
-            qstring += NOTIFICATION_CC + ccEmail;
-            qstring += "&notificationSubject=" + subjectEmail;
-            qstring += "&notificationBody=" + bodyEmail;
-            qstring += CUSTOMER_NAME + loggedCustomerName;
+            qstring += NOTIFICATION_CC + encodeParam(ccEmail);
+            qstring += "&notificationSubject=" + encodeParam(subjectEmail);
+            qstring += "&notificationBody=" + encodeParam(bodyEmail);
+            qstring += CUSTOMER_NAME + encodeParam(loggedCustomerName);
             String protocol = "";
             String host = "";
             Integer port = 0;
@@ -572,19 +577,20 @@ public class SendNotification {
                 port = Integer.parseInt(configDO.getPort().trim());
             }
 
-            final URI uri = new URI(protocol, null, host, port,
-                    "/iapappliance/notification/sendemail/sendByRuleEngine", qstring, null);
+            final URI uri = new URI(new URI(protocol, null, host, port,
+                    "/iapappliance/notification/sendemail/sendByRuleEngine", null, null) + "?" + qstring);
             URL notificatioUrl = uri.toURL();
-            HttpClient notificationClient = HttpClientBuilder.create().build();
-            HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
-            TokenManager tokenManager = TokenManager.getInstance();
-            String token = tokenManager.generateIdToken();
-            notificationUrlGet.setHeader("ApiKey", token);
-            HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
+            try (CloseableHttpClient notificationClient = HttpClientBuilder.create().build()) {
+                HttpGet notificationUrlGet = new HttpGet(notificatioUrl.toString());
+                TokenManager tokenManager = TokenManager.getInstance();
+                String token = tokenManager.generateIdToken();
+                notificationUrlGet.setHeader("ApiKey", token);
+                HttpResponse notificationResponse = notificationClient.execute(notificationUrlGet);
 
-            // Assigned before any later step so that the caller sees the real status even for
-            // non-200 responses.
-            statusCode = notificationResponse.getStatusLine().getStatusCode();
+                // Assigned before any later step so that the caller sees the real status even for
+                // non-200 responses.
+                statusCode = notificationResponse.getStatusLine().getStatusCode();
+            }
             String logMsg = "";
             if (statusCode == HttpResponseStatus.OK.getCode()) {
                 logger.info(SEND_NOTIFICATION + ": " + SUCCESS_LOG_MSG);
@@ -630,5 +636,13 @@ public class SendNotification {
             return userName;
         }
         return loggedInEmail;
+    }
+
+    /**
+     * Percent-encodes one query parameter value as UTF-8, a space as %20; a null value becomes
+     * the text "null".
+     */
+    private static String encodeParam(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
     }
 }
