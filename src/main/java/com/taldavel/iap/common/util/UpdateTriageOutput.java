@@ -162,7 +162,7 @@ public class UpdateTriageOutput{
 					URL applianceUrl = new URL(autoBusinessService.getUrl());
 					// Keeps only the protocol, host and port of the configured URL, drops its
 					// path, and appends the process-logs endpoint with instanceId.
-					String url = applianceUrl.getProtocol() + "://" + applianceUrl.getHost() + ":" + applianceUrl.getPort() + "/iapappliance/automation/ProcessExecutionStatus/getProcessLogs/" + instanceId;
+					String url = applianceUrl.getProtocol() + "://" + applianceUrl.getHost() + ":" + (applianceUrl.getPort() == -1 ? applianceUrl.getDefaultPort() : applianceUrl.getPort()) + "/iapappliance/automation/ProcessExecutionStatus/getProcessLogs/" + instanceId;
 					IAPLogger.trace(UpdateTriageOutput.class, "Process Instance Url : {}", url);
 					apiOutput = obj.callAPI(url, "GET", null, null);
 					IAPLogger.trace(UpdateTriageOutput.class, "REST API Output: " + apiOutput);
@@ -176,14 +176,14 @@ public class UpdateTriageOutput{
 
 	/**
 	 * Returns the last "message" that contains b_RETDESC, or "" if none does. matches() tests the
-	 * whole string, so only a response equal to "No data to display" skips JSON parsing.
+	 * whole string, so only an empty response or one equal to "No data to display" skips JSON parsing.
 	 */
 	private String parseOutput(String apiOutput) throws ParseException {
 
 		String output ="";
 		JSONParser jsonParser = new JSONParser();
 
-		if(!apiOutput.matches("No data to display")){
+		if(!apiOutput.isEmpty() && !apiOutput.matches("No data to display")){
 			JSONObject infoJson = (JSONObject) jsonParser.parse(apiOutput);
 			JSONArray outputArray = (JSONArray) infoJson.get("output");
 
