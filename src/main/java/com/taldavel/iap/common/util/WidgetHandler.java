@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.Charset;
@@ -56,6 +57,7 @@ import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.CredentialsProvider;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.SystemDefaultCredentialsProvider;
 import org.drools.core.util.ConfFileUtils;
@@ -287,10 +289,11 @@ public class WidgetHandler {
       }
     } catch (MalformedURLException e) {
       LOGGER.error("Exception occured while adding widget in workdefiniton file", e);
-
+      throw new UncheckedIOException(e);
 
     } catch (IOException ioex) {
       LOGGER.error("Exception occured while adding widget in workdefiniton file", ioex);
+      throw new UncheckedIOException(ioex);
     }
   }
 
@@ -433,15 +436,19 @@ public class WidgetHandler {
           workbenchConfiguration.getProperty("port"), workbenchConfiguration.getProperty("username"),
           workbenchConfiguration.getProperty("password"));
 
-      HttpResponse response = client.execute(httpget);
-
       StringBuilder output;
-      try (BufferedReader br = new BufferedReader(new InputStreamReader((response.getEntity().getContent())))) {
-        output = new StringBuilder("");
-        String line;
-        while ((line = br.readLine()) != null) {
-          output.append(line);
+      try {
+        HttpResponse response = client.execute(httpget);
+
+        try (BufferedReader br = new BufferedReader(new InputStreamReader((response.getEntity().getContent())))) {
+          output = new StringBuilder("");
+          String line;
+          while ((line = br.readLine()) != null) {
+            output.append(line);
+          }
         }
+      } finally {
+        HttpClientUtils.closeQuietly(client);
       }
       JSONArray projJsonArr = (JSONArray) new JSONParser().parse(output.toString());
       for (int idx = 0; idx < projJsonArr.size(); idx++) {
@@ -452,9 +459,10 @@ public class WidgetHandler {
         LOGGER.info("wbRepo :{}", wbRepo);
         LOGGER.info(formatString("Adding {0}  Widget to {1} - Project {2}",
             new Object[] { kieParams.get("widgetName"), projJson.get("name"), projJson.get("name") }));
-        isUpdated &= addWidgetToBusinessService(projJson.get("name").toString(), projJson.get("name").toString(),
-            kieParams);
-        if (isUpdated) {
+        boolean projectUpdated = addWidgetToBusinessService(projJson.get("name").toString(),
+            projJson.get("name").toString(), kieParams);
+        isUpdated &= projectUpdated;
+        if (projectUpdated) {
           pushRepo =
               services.commitAndPushRepo("Pushing the new widget changes to repository: " + projJson.get("name")
                   .toString());
@@ -462,6 +470,7 @@ public class WidgetHandler {
           result = true;
         }
       }
+      result = isUpdated;
 
     } catch (IllegalStateException ise) {
       LOGGER.error("Unable to add new widgets to IAP. Message: " + ise.getMessage(), ise);
@@ -558,7 +567,7 @@ public class WidgetHandler {
 
       Dependency dependency = mWidgetHandler.getGAV(tmpDestFile);
 
-      if (!(null == dependency.artifactId && null == dependency.groupId && null == dependency.version)) {
+      if (null != dependency.artifactId && null != dependency.groupId && null != dependency.version) {
         String pomFile = Util.getBaseRepoLocation() + bsName + "/pom.xml";
         boolean pomUpdated = mWidgetHandler.addWidgetDependencyToPom(pomFile, dependency.groupId, dependency.artifactId,
             dependency.version);
@@ -566,8 +575,8 @@ public class WidgetHandler {
           String m2Repodir = Util.getOrDefault(ConfigManager.getConfig("orchestratorgitrepository"),
               "m2.local.repository.home",
               System.getProperty("user.home") + "/.m2/repository/");
-          File libraryPath = new File(m2Repodir + (dependency.groupId + File.separator + dependency.artifactId
-              + File.separator).replace(".", File.separator) + dependency.version);
+          File libraryPath = new File(m2Repodir + dependency.groupId.replace(".", File.separator) + File.separator
+              + dependency.artifactId + File.separator + dependency.version);
 
           if (!isInsideDirectory(new File(m2Repodir), libraryPath)
               || !isInsideDirectory(libraryPath,
@@ -679,7 +688,7 @@ public class WidgetHandler {
         return true;
       } else {
         LOGGER.error("<dependencies> element is missing in pom.xml file. {}", pom.getAbsoluteFile());
-        return true;
+        return false;
       }
 
     } catch (ParserConfigurationException | IOException | SAXException | TransformerException ex) {
@@ -732,7 +741,7 @@ public class WidgetHandler {
 
     }
 
-    return false;
+    return true;
   }
 
   private static String formatString(String message, Object[] args) {
@@ -765,6 +774,7 @@ public class WidgetHandler {
       });
     } catch (IOException e) {
       LOGGER.error("Exception occured while searching file ", e.getMessage(), e);
+      throw new UncheckedIOException(e);
 
     }
 
@@ -796,7 +806,8 @@ public class WidgetHandler {
         }
       }
     } catch (Exception e) {
-      LOGGER.error("Exception occured while returning dependency");
+      LOGGER.error("Exception occured while returning dependency", e);
+      throw new IOException("Unable to read dependency from " + jarFile, e);
     }
     return dependency;
   }
