@@ -106,8 +106,9 @@ public class WorkbenchConfiguration implements IConfig{
 	public String getProperty(String key) {
 		String value = null;
 		
-		if(null != key){
-			value = StringUtils.trimToEmpty(properties.get(key).toString());
+		if(null != key && null != properties){
+			Object raw = properties.get(key);
+			value = StringUtils.trimToEmpty(raw == null ? null : raw.toString());
 		}
 		return value;
 	}
