@@ -23,6 +23,10 @@ public class CIProdCats {
 		this.category = category;
 	}
 
+	public void setProduct_Categorization_Tier_1(String category) {
+		this.category = category;
+	}
+
 	public void setProduct_Categorization_Tier_2(String type) {
 		this.type = type;
 	}
