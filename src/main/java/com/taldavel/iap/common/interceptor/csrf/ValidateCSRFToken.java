@@ -70,7 +70,12 @@ public class ValidateCSRFToken implements Filter {
 		LRUCache cache = (LRUCache)httpRequest.getSession().getAttribute(CSRF_CACHE_NAME);
 
 		if(null != cache && csrfToken != null) {
-			if(cache.get(csrfToken)) {
+			boolean valid;
+			// get reorders the cache's list, so it takes the lock that GenerateCSRFToken's put takes
+			synchronized (cache) {
+				valid = cache.get(csrfToken);
+			}
+			if(valid) {
 				chain.doFilter(request, response);
 				return;
 			}
