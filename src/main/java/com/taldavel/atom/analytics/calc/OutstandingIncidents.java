@@ -49,7 +49,7 @@ public class OutstandingIncidents implements Serializable{
     public void pushOutstandingIncidentData(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
     	// Customer is passed to every DataManager and IMAggregate call; when curInc lacks it, a
     	// fixed default is used.
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         // Parsing the JSON form builds a separate document, so the puts below never alter the
         // caller's curIncModified. Every method here starts the same way.
         Document dataDoc = Document.parse(curIncModified.toJson());
@@ -88,7 +88,7 @@ if the incident is CLosed
  * @throws ApplicationException 
  */
     public void pushDistinctOutstandingData(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         //Keep only the current state of the incident in the currentoutstandingincidents collection.
         String collectionName = "currentoutstandingincidents";
         // This copies curInc rather than curIncModified, so the collection the summary counts are
@@ -123,7 +123,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updateOutstandingTotal(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating outstanding total
         dataDoc.put("Type", 2);
@@ -149,7 +149,7 @@ if the incident is CLosed
     }
 
     public void updatePriority(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating priority outstanding
         dataDoc.put("Type", 2);
@@ -195,7 +195,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updateStatus(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating status outstanding
         dataDoc.put("Type", 2);
@@ -222,7 +222,7 @@ if the incident is CLosed
     }
 
     public void updateProductCategory(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         
         //Type column decides the document type Here updating Product category - product Name
@@ -258,7 +258,7 @@ if the incident is CLosed
     * @throws ApplicationException
     */
     public void updateStoreLocation(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating Store location
         dataDoc.put("Type", 2);
@@ -292,7 +292,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updateAssignedSupportGroupCategoryBasedTotalOutstandingCounts(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assigned support group category based counts
         dataDoc.put("Type", 2);
@@ -305,7 +305,7 @@ if the incident is CLosed
         lstConds.add(conCompany);
         // The category is read from curInc while Company comes from curIncModified. Both must
         // describe the same incident for the count and the summary path to agree.
-        String assigned_support_group_category = (String) Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
+        String assigned_support_group_category = Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
         DBObject condASGC = new BasicDBObject("Assigned_Support_Group_Category", new BasicDBObject("$eq", assigned_support_group_category));
         lstConds.add(condASGC);
 
@@ -334,7 +334,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updateAssignedSupportGroupCategoryBasedStatusCounts(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assigned support group category based counts
         dataDoc.put("Type", 2);
@@ -344,7 +344,7 @@ if the incident is CLosed
         String groupByField = "Status";
         DBObject conCompany = new BasicDBObject("Company", new BasicDBObject("$eq", Util.getOrDefault(curIncModified, "Company", "")));
         lstConds.add(conCompany);
-        String assigned_support_group_category = (String) Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
+        String assigned_support_group_category = Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
         DBObject condASGC = new BasicDBObject("Assigned_Support_Group_Category", new BasicDBObject("$eq", assigned_support_group_category));
         lstConds.add(condASGC);
         
@@ -371,7 +371,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updateAssignedSupportGroupCategoryBasedPriorityCounts(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assigned support group category based counts
         dataDoc.put("Type", 2);
@@ -381,7 +381,7 @@ if the incident is CLosed
         String groupByField = "Priority";
         DBObject conCompany = new BasicDBObject("Company", new BasicDBObject("$eq", Util.getOrDefault(curIncModified, "Company", "")));
         lstConds.add(conCompany);
-        String assigned_support_group_category = (String) Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
+        String assigned_support_group_category = Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
         DBObject condASGC = new BasicDBObject("Assigned_Support_Group_Category", new BasicDBObject("$eq", assigned_support_group_category));
         lstConds.add(condASGC);
         BasicDBObject incidentStatusDoc = mAggregate.aggregateOneTier(customer,"currentoutstandingincidents", lstConds, totalKey, groupByField, null);
@@ -399,7 +399,7 @@ if the incident is CLosed
     }
 
     public void updateAssignedSupportGroupCategoryBasedAssignedSupportGroupCounts(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assigned support group category based counts
         dataDoc.put("Type", 2);
@@ -409,7 +409,7 @@ if the incident is CLosed
         String groupByField = "Assigned_Support_Group";
         DBObject conCompany = new BasicDBObject("Company", new BasicDBObject("$eq", Util.getOrDefault(curIncModified, "Company", "")));
         lstConds.add(conCompany);
-        String assigned_support_group_category = (String) Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
+        String assigned_support_group_category = Util.getOrDefault(curInc, "Assigned_Support_Group_Category", "");
         DBObject condASGC = new BasicDBObject("Assigned_Support_Group_Category", new BasicDBObject("$eq", assigned_support_group_category));
         lstConds.add(condASGC);
         BasicDBObject incidentAssignedSupportGroupDoc = mAggregate.aggregateOneTier(customer,"currentoutstandingincidents", lstConds, totalKey, groupByField, totalKey);
@@ -425,7 +425,7 @@ if the incident is CLosed
     }
 
     public void updateAssignmentGroupCategoryCount(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assignment group category count
         dataDoc.put("Type", 2);
@@ -460,7 +460,7 @@ if the incident is CLosed
      * @throws ApplicationException
      */
     public void updatePriorityResolutionMissedSLA(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating priority based resolution missed SLA counts
         dataDoc.put("Type", 2);
@@ -509,7 +509,7 @@ if the incident is CLosed
     }
 
     public void updateAssignedSupportGroup(Document curInc, Document curIncModified, String collData, String collSummary) throws ApplicationException {
-    	String customer = (String) Util.getOrDefault(curInc, "Customer", "CGI");
+    	String customer = Util.getOrDefault(curInc, "Customer", "CGI");
         Document dataDoc = Document.parse(curIncModified.toJson());
         //Type column decides the document type Here updating assignment group count
         dataDoc.put("Type", 2);

@@ -176,7 +176,7 @@ public class CommonWordVecModel {
 			IAPLogger.error(CommonWordVecModel.class, 4551, e.getMessage(), e);
 
 		}
-		return (double) 0.0;
+		return 0.0;
 
 	}
 }

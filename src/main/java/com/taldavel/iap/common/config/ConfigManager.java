@@ -93,7 +93,7 @@ public class ConfigManager implements Serializable, FileChangeListener {
 				// Each top-level value must be a JSON object. Otherwise a ClassCastException ends
 				// the load before saving, after moduleConfig has already been replaced.
 				JSONObject module = (JSONObject) moduleConfig.get(mName);
-				Set<String> keys = ((JSONObject) module).keySet();
+				Set<String> keys = module.keySet();
 				for (String key : keys) {
 					// Encrypt plain-text password entries and write them back to the file
 					List<String> memberNames = Arrays.asList("password", "passwd", "pwd");
@@ -109,7 +109,7 @@ public class ConfigManager implements Serializable, FileChangeListener {
 							&& !PasswordProtector.isProtected(module.get(key).toString())) {
 						String encryptedPassword = PasswordProtector.encrypt(module.get(key).toString(),
 								"CHANGE_ME_ENCRYPTION_KEY");
-						((JSONObject) module).put(key, encryptedPassword);
+						module.put(key, encryptedPassword);
 					}
 				}
 			}

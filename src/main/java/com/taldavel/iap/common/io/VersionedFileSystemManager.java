@@ -223,7 +223,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 		Versioned<AbsoluteLocation<ResolvedResource>, PrivateResource, DFSVersion> version = (Versioned) versionedServices.versionInfo()
 				.versionsOf(
 						ListRequest.forDefaultPrivate(auth, fileName)
-						).filter(it -> ((DFSVersion) it.getVersion()).getId().equals(versionString))
+						).filter(it -> it.getVersion().getId().equals(versionString))
 				.findFirst()
 				.get();	
 			InputStream is = null;

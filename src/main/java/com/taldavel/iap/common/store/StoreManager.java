@@ -221,7 +221,7 @@ public abstract class StoreManager implements Serializable {
 		}
 
 		if (!results.isEmpty()) {
-			oneDoc = ((ArrayList<Document>) results).get(0);
+			oneDoc = results.get(0);
 		}
 
 		return oneDoc;
@@ -258,7 +258,7 @@ public abstract class StoreManager implements Serializable {
 		log.info("CollName : " + collName + ", Bson : " + andQuery.toString() + ", Result size: " + results.size());
 
 		if (!results.isEmpty()) {
-			return ((ArrayList<Document>) results).get(0);
+			return results.get(0);
 		} else {
 			return new Document();
 		}
@@ -291,7 +291,7 @@ public abstract class StoreManager implements Serializable {
 
 		// Unlike getOneDoc and findLastModified, which return an empty Document, this returns null
 		// on no match. All matches are read before the first is taken.
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	/**
@@ -417,7 +417,7 @@ public abstract class StoreManager implements Serializable {
 				results.add((Document) val);
 			});
 		}
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	/**
@@ -444,7 +444,7 @@ public abstract class StoreManager implements Serializable {
 			});
 		}
 
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	/**
@@ -1052,7 +1052,7 @@ public abstract class StoreManager implements Serializable {
 			});
 		}
 
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	public List<String> getDistinctFieldWithFilter(String collName, String fieldName, Bson filter) {
@@ -1187,7 +1187,7 @@ public abstract class StoreManager implements Serializable {
 			}
 
 			if (!results.isEmpty()) {
-				oneDoc = ((ArrayList<Document>) results).get(0);
+				oneDoc = results.get(0);
 			}
 		} catch (Exception exp) {
 			log.error(FAILED_TO_UPDATE_DOC, exp);
@@ -1328,7 +1328,7 @@ public abstract class StoreManager implements Serializable {
 					Document value = (Document) obj;
 					// Unlike the overload without customer, every document is kept in sort order;
 					// nothing is keyed by idField.
-					recs.add((Document) value);
+					recs.add(value);
 				});
 			}
 
@@ -1406,7 +1406,7 @@ public abstract class StoreManager implements Serializable {
 			});
 		}
 
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	/**
@@ -1434,7 +1434,7 @@ public abstract class StoreManager implements Serializable {
 			});
 		}
 
-		return results.isEmpty() ? null : ((ArrayList<Document>) results).get(0);
+		return results.isEmpty() ? null : results.get(0);
 	}
 
 	/**
@@ -1457,7 +1457,7 @@ public abstract class StoreManager implements Serializable {
 		}
 
 		if (!results.isEmpty()) {
-			return ((ArrayList<Document>) results).get(0);
+			return results.get(0);
 		} else {
 			return new Document();
 		}
@@ -1505,7 +1505,7 @@ public abstract class StoreManager implements Serializable {
 		}
 
 		if (!results.isEmpty()) {
-			return ((ArrayList<Document>) results).get(0);
+			return results.get(0);
 		} else {
 			return new Document();
 		}
@@ -1526,7 +1526,7 @@ public abstract class StoreManager implements Serializable {
 		}
 
 		if (!results.isEmpty()) {
-			return ((ArrayList<Document>) results).get(0);
+			return results.get(0);
 		}
 
 		return new Document();

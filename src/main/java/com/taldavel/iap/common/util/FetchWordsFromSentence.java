@@ -112,7 +112,7 @@ public class FetchWordsFromSentence {
 		Collections.reverse(candidates);
 		List<Double> tempArray = new ArrayList<>();
 		for (int k = 0; k < candidates.size(); k++) {
-			Double number = (Double) Util.getOrDefault(wordcost, getQuery().substring(i - k - 1, i), Double.MAX_VALUE);
+			Double number = Util.getOrDefault(wordcost, getQuery().substring(i - k - 1, i), Double.MAX_VALUE);
 			tempArray.add(candidates.get(k) + number);
 		}
 		// candidates is a view of cost, so it must be reversed back or cost itself stays reversed

@@ -535,7 +535,7 @@ public class SendNotification {
         // names are ignored.
         for (int i = 0; i < listOfParams.size(); i++) {
             JSONObject notificationInfo = (JSONObject) listOfParams.get(i);
-            switch ((String) Util.getOrDefault(notificationInfo, "name", "")) {
+            switch (Util.getOrDefault(notificationInfo, "name", "")) {
                 case "To":
                     toEmail = Util.getOrDefault(notificationInfo, "value", "");
                     break;

@@ -236,7 +236,7 @@ public class RoutingPayload implements Runnable{
 	private boolean isAllSitStatusClosed( List<Document> childSitList) {
 		for(Document childSit : childSitList) {
 			// Case-insensitive. A child with no Status counts as not closed.
-			if(!((String)Util.getOrDefault(childSit, "Status", "")).equalsIgnoreCase("Closed")) {
+			if(!Util.getOrDefault(childSit, "Status", "").equalsIgnoreCase("Closed")) {
 				return false;
 			}
 		}

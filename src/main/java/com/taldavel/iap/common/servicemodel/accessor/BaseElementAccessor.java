@@ -127,7 +127,7 @@ public class BaseElementAccessor implements IServiceModel {
      * so "BE0009" becomes "BE10". An empty result or a non-numeric suffix throws.
      */
     public String getMaxId() {
-        Map map = (Map) dao.getMaxId().get(0);
+        Map map = dao.getMaxId().get(0);
         String key = map.get("id").toString().substring(2, map.get("id").toString().length());
         Integer returnKey = Integer.valueOf(key);
         int inc = returnKey + 1;

@@ -115,7 +115,7 @@ public class BaseRelationAccessor implements IServiceModel {
      * "BR1".
      */
     public String getMaxId() {
-        Map map = (Map) dao.getMaxId().get(0);
+        Map map = dao.getMaxId().get(0);
         String key = map.get("id").toString().substring(2, map.get("id").toString().length());
         Integer returnKey = Integer.valueOf(key);
         int inc = returnKey + 1;

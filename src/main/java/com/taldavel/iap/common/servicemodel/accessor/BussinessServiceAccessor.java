@@ -98,7 +98,7 @@ public class BussinessServiceAccessor implements IServiceModel {
     public String getMaxId() {
         String conKey = "BS1";
         if (!dao.getMaxId().isEmpty()) {
-            Map map = (Map) dao.getMaxId().get(0);
+            Map map = dao.getMaxId().get(0);
             if (map.get("id") != null) {
                 String key = map.get("id").toString().substring(2, map.get("id").toString().length());
                 Integer returnKey = Integer.valueOf(key);

@@ -109,7 +109,7 @@ public class DBRealm extends JdbcRealm {
 		Handle handle = dbi.open();
 
 
-		String username = (String) principals.getPrimaryPrincipal().toString();
+		String username = principals.getPrimaryPrincipal().toString();
 
 		ResultIterator<Map<String, Object>> rolesList;
 		ResultIterator<Map<String, Object>> permissionList;
