@@ -5,6 +5,7 @@ import com.taldavel.atom.analytics.calc.DataManager;
 import com.taldavel.atom.analytics.calc.OutstandingIncidents;
 import com.taldavel.atom.analytics.config.Names;
 import com.taldavel.atom.analytics.util.CalcUtils;
+import com.taldavel.atom.analytics.util.IMNames;
 import com.taldavel.iap.common.commonutils.EngineLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
 import com.taldavel.iap.common.commonutils.Util;
@@ -135,7 +136,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			cancelledIncidentModified.put("Timesplit", CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
 			// Timespan identifies the granularity: 1 hourly, 2 daily, 3 monthly, 4 yearly. Each
 			// bucket document carries it next to Ending and Timesplit.
-			cancelledIncidentModified.put("Timespan", 1);
+			cancelledIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);
 			
 			// The bucket document is passed as a fresh copy parsed from its own JSON.
 			this.updateCancelledBuffer(curInc, Document.parse(cancelledIncidentModified.toJson()), collData, collSummary);
@@ -148,7 +149,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			outstandingIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			outstandingIncidentModified.put("Ending",  CalcUtils.getHourEndingFromGivenDate(curInc.getLong(endingField)));
 			outstandingIncidentModified.put("Timesplit", CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
-			outstandingIncidentModified.put("Timespan", 1);
+			outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);
 			
 			this.updateOutstandingBuffers(curInc, Document.parse(outstandingIncidentModified.toJson()), collData,collSummary);
 		}
@@ -167,7 +168,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			cancelledIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			cancelledIncidentModified.put("Ending",  CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField)));
 			cancelledIncidentModified.put("Timesplit", CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-			cancelledIncidentModified.put("Timespan", 2);
+			cancelledIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);
 			
 			this.updateCancelledBuffer(curInc, Document.parse(cancelledIncidentModified.toJson()), collData, collSummary);
 		}
@@ -179,7 +180,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			outstandingIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			outstandingIncidentModified.put("Ending",  CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField)));
 			outstandingIncidentModified.put("Timesplit", CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-			outstandingIncidentModified.put("Timespan", 2);
+			outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);
 			
 			this.updateOutstandingBuffers(curInc, Document.parse(outstandingIncidentModified.toJson()), collData,collSummary);
 		}
@@ -198,7 +199,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			cancelledIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			cancelledIncidentModified.put("Ending",  CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField)));
 			cancelledIncidentModified.put("Timesplit", CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-			cancelledIncidentModified.put("Timespan", 3);
+			cancelledIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);
 			
 			this.updateCancelledBuffer(curInc, Document.parse(cancelledIncidentModified.toJson()), collData, collSummary);
 		}
@@ -210,7 +211,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			outstandingIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			outstandingIncidentModified.put("Ending",  CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField)));
 			outstandingIncidentModified.put("Timesplit", CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-			outstandingIncidentModified.put("Timespan", 3);
+			outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);
 
 			this.updateOutstandingBuffers(curInc, Document.parse(outstandingIncidentModified.toJson()), collData,collSummary);
 		}
@@ -229,7 +230,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			cancelledIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			cancelledIncidentModified.put("Ending",  CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField)));
 			cancelledIncidentModified.put("Timesplit", CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-			cancelledIncidentModified.put("Timespan", 4);
+			cancelledIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);
 			
 			this.updateCancelledBuffer(curInc, Document.parse(cancelledIncidentModified.toJson()), collData, collSummary);
 		}
@@ -241,7 +242,7 @@ public class CancelledIncidentSink implements SinkFunction<Document>, Serializab
 			outstandingIncidentModified.put("Company", Util.getOrDefault(curInc, "Company", "NA"));
 			outstandingIncidentModified.put("Ending",  CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField)));
 			outstandingIncidentModified.put("Timesplit", CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-			outstandingIncidentModified.put("Timespan", 4);
+			outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);
 			
 			this.updateOutstandingBuffers(curInc, Document.parse(outstandingIncidentModified.toJson()), collData,collSummary);
 		}

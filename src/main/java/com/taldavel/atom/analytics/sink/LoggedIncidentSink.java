@@ -3,6 +3,7 @@ package com.taldavel.atom.analytics.sink;
 import com.taldavel.atom.analytics.calc.DataManager;
 import com.taldavel.atom.analytics.calc.LoggedIncidents;
 import com.taldavel.atom.analytics.util.CalcUtils;
+import com.taldavel.atom.analytics.util.IMNames;
 import com.taldavel.iap.common.commonutils.EngineLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
 import com.taldavel.iap.common.commonutils.Util;
@@ -126,7 +127,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 		// unboxing a missing one throws.
 		loggedIncidentModified.put("Ending", Long.valueOf(CalcUtils.getHourEndingFromGivenDate(curInc.getLong(endingField))));		
 		loggedIncidentModified.put("Timesplit", CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
-		loggedIncidentModified.put("Timespan", 1);
+		loggedIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);
 
 		updateBuffers(curInc, Document.parse(loggedIncidentModified.toJson()), collData, collSummary);
 	}
@@ -142,7 +143,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 
 		loggedIncidentModified.put("Ending", Long.valueOf(CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField))));
 		loggedIncidentModified.put("Timesplit", CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-		loggedIncidentModified.put("Timespan", 2);
+		loggedIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);
 
 		updateBuffers(curInc, Document.parse(loggedIncidentModified.toJson()), collData, collSummary);
 	}
@@ -158,7 +159,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 
 		loggedIncidentModified.put("Ending", Long.valueOf(CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField))));
 		loggedIncidentModified.put("Timesplit", CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-		loggedIncidentModified.put("Timespan", 3);
+		loggedIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);
 
 		updateBuffers(curInc, loggedIncidentModified, collData, collSummary);
 	}
@@ -174,7 +175,7 @@ public class LoggedIncidentSink implements SinkFunction<Document>, Serializable{
 
 		loggedIncidentModified.put("Ending", Long.valueOf(CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField))));
 		loggedIncidentModified.put("Timesplit", CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-		loggedIncidentModified.put("Timespan", 4);
+		loggedIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);
 
 		updateBuffers(curInc, loggedIncidentModified, collData, collSummary);
 	}

@@ -3,6 +3,7 @@ package com.taldavel.atom.analytics.sink;
 import com.taldavel.atom.analytics.calc.DataManager;
 import com.taldavel.atom.analytics.calc.OutstandingIncidents;
 import com.taldavel.atom.analytics.util.CalcUtils;
+import com.taldavel.atom.analytics.util.IMNames;
 import com.taldavel.iap.common.commonutils.EngineLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
 import com.taldavel.iap.common.commonutils.Util;
@@ -87,7 +88,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 		// throws on unboxing.
 		outstandingIncidentModified.put("Ending", Long.valueOf(CalcUtils.getHourEndingFromGivenDate(curInc.getLong(endingField))));
 		outstandingIncidentModified.put("Timesplit", CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
-		outstandingIncidentModified.put("Timespan", 1);
+		outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);
 
 		updateBuffers(curInc, Document.parse(outstandingIncidentModified.toJson()), collData, collSummary);
 	}
@@ -100,7 +101,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 
 		outstandingIncidentModified.put("Ending", Long.valueOf(CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField))));
 		outstandingIncidentModified.put("Timesplit", CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-		outstandingIncidentModified.put("Timespan", 2);
+		outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);
 
 		updateBuffers(curInc, outstandingIncidentModified, collData, collSummary);
 	}
@@ -113,7 +114,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 
 		outstandingIncidentModified.put("Ending", Long.valueOf(CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField))));
 		outstandingIncidentModified.put("Timesplit", CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-		outstandingIncidentModified.put("Timespan", 3);
+		outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);
 
 		updateBuffers(curInc, outstandingIncidentModified, collData, collSummary);
 	}
@@ -126,7 +127,7 @@ public class OutstandingIncidentSink implements SinkFunction<Document>, Serializ
 
 		outstandingIncidentModified.put("Ending", Long.valueOf(CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField))));
 		outstandingIncidentModified.put("Timesplit", CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-		outstandingIncidentModified.put("Timespan", 4);
+		outstandingIncidentModified.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);
 
 		updateBuffers(curInc, outstandingIncidentModified, collData, collSummary);
 	}

@@ -4,6 +4,7 @@ import com.taldavel.atom.analytics.calc.DataManager;
 import com.taldavel.atom.analytics.calc.OutstandingIncidents;
 import com.taldavel.atom.analytics.calc.ResolvedIncidents;
 import com.taldavel.atom.analytics.util.CalcUtils;
+import com.taldavel.atom.analytics.util.IMNames;
 import com.taldavel.iap.common.commonutils.EngineLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
 import com.taldavel.iap.common.commonutils.Util;
@@ -219,7 +220,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified1.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified1.put("Ending",CalcUtils.getHourEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified1.put("Timesplit",CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
-			curIncModified1.put("Timespan", 1);
+			curIncModified1.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);
 			// A missing Submit_Date or ending timestamp is read as 0L, so the minute count is then
 			// taken from or to zero.
 			Double timeTakenToResolve =CalcUtils.getMinuteCountFromEpochTimestamps(Util.getOrDefault(curInc,"Submit_Date",0L), Util.getOrDefault(curInc,endingField,0L));
@@ -234,7 +235,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified2.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified2.put("Ending",CalcUtils.getHourEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified2.put("Timesplit",CalcUtils.getHourFromGivenDate(curInc.getLong(endingField)));
-			curIncModified2.put("Timespan", 1);		
+			curIncModified2.put("Timespan", IMNames.IM_VAL_TIMESPAN_HOURLY);		
 
 			updateOutstandingBuffers(curInc, Document.parse(curIncModified2.toJson()), collData, collSummary);
 		}
@@ -252,7 +253,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified1.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified1.put("Ending",CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified1.put("Timesplit",CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-			curIncModified1.put("Timespan", 2);
+			curIncModified1.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);
 			Double timeTakenToResolve =CalcUtils.getMinuteCountFromEpochTimestamps(Util.getOrDefault(curInc,"Submit_Date",0L), Util.getOrDefault(curInc,endingField,0L));
 			curIncModified1.put("Time_Taken_To_Resolve",timeTakenToResolve);
 
@@ -266,7 +267,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified2.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified2.put("Ending",CalcUtils.getDayEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified2.put("Timesplit",CalcUtils.get_Day_WeekDay_FromGivenDate(curInc.getLong(endingField)));
-			curIncModified2.put("Timespan", 2);		
+			curIncModified2.put("Timespan", IMNames.IM_VAL_TIMESPAN_DAILY);		
 
 			updateOutstandingBuffers(curInc, Document.parse(curIncModified2.toJson()), collData, collSummary);
 
@@ -287,7 +288,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified1.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified1.put("Ending",CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified1.put("Timesplit",CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-			curIncModified1.put("Timespan", 3);
+			curIncModified1.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);
 			Double timeTakenToResolve =CalcUtils.getMinuteCountFromEpochTimestamps(Util.getOrDefault(curInc,"Submit_Date",0L), Util.getOrDefault(curInc,endingField,0L));
 			curIncModified1.put("Time_Taken_To_Resolve",timeTakenToResolve);
 
@@ -301,7 +302,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified2.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified2.put("Ending",CalcUtils.getMonthEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified2.put("Timesplit",CalcUtils.get_Month_Year_FromGivenDate(curInc.getLong(endingField)));
-			curIncModified2.put("Timespan", 3);	
+			curIncModified2.put("Timespan", IMNames.IM_VAL_TIMESPAN_MONTHLY);	
 
 			updateOutstandingBuffers(curInc, Document.parse(curIncModified2.toJson()), collData, collSummary);
 
@@ -321,7 +322,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified1.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified1.put("Ending",CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified1.put("Timesplit",CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-			curIncModified1.put("Timespan", 4);
+			curIncModified1.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);
 			Double timeTakenToResolve =CalcUtils.getMinuteCountFromEpochTimestamps(Util.getOrDefault(curInc,"Submit_Date",0L), Util.getOrDefault(curInc,endingField,0L));
 			curIncModified1.put("Time_Taken_To_Resolve",timeTakenToResolve);
 
@@ -336,7 +337,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			curIncModified2.put("Company", Util.getOrDefault(curInc, "Company","NA"));
 			curIncModified2.put("Ending",CalcUtils.getYearEndingFromGivenDate(curInc.getLong(endingField)));
 			curIncModified2.put("Timesplit",CalcUtils.getYearFromGivenDate(curInc.getLong(endingField)));
-			curIncModified2.put("Timespan", 4);	
+			curIncModified2.put("Timespan", IMNames.IM_VAL_TIMESPAN_YEARLY);	
 
 			updateOutstandingBuffers(curInc, Document.parse(curIncModified2.toJson()), collData, collSummary);
 
