@@ -205,7 +205,14 @@ public class GitVersioningTest {
 		WorkflowIdentifier.setCurrentInstance("cgi", "PAYMENTS");
 		AbstractCacheManager cache = WorkflowCacheManager.getWorkflowCacheManager();
 		java.util.Map<String, WorkFlow> workflows = new java.util.TreeMap<>();
-		for (WorkFlow workflow : (java.util.List<WorkFlow>) cache.get()) {
+		// the manager's first refresh runs at once on its timer, and while it replaces the cache
+		// a reader can find it empty
+		java.util.List<WorkFlow> cached = (java.util.List<WorkFlow>) cache.get();
+		for (int i = 0; i < 50 && cached.isEmpty(); i++) {
+			Thread.sleep(100);
+			cached = (java.util.List<WorkFlow>) cache.get();
+		}
+		for (WorkFlow workflow : cached) {
 			workflows.put(workflow.getProcessName(), workflow);
 		}
 		assertEquals("[CleanDisk, Restart]", workflows.keySet().toString());
