@@ -173,7 +173,6 @@ class RuleExecutor {
 		// status code is only logged.
 		JSONObject service = ConfigManager.getConfig("services");
 
-		CloseableHttpClient client = HttpClientBuilder.create().build();
 		// This default path applies when the "services" config has no "service.rule".
 		String serviceURL = Util.getOrDefault(service, "service.rule", "/iapconsole/actions/execution/execute");
 		HttpPost post = new HttpPost(serviceURL);
@@ -187,7 +186,7 @@ class RuleExecutor {
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			mapper.configure(SerializationConfig.Feature.INDENT_OUTPUT, true);
-			try (StringWriter ruleActionJson = new StringWriter(); CloseableHttpClient closeableClient = client) {
+			try (StringWriter ruleActionJson = new StringWriter(); CloseableHttpClient client = HttpClientBuilder.create().build()) {
 				mapper.writeValue(ruleActionJson, ruleAction);
 				post.setEntity(new StringEntity(ruleActionJson.toString(), "UTF-8"));
 

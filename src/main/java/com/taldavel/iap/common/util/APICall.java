@@ -168,12 +168,10 @@ public class APICall {
 					}
 					else {						
 						apiOutput = EntityUtils.toString(response.getEntity());
-						client.getConnectionManager().shutdown();
 						
 					}
 				} else {
 					apiOutput = EntityUtils.toString(response.getEntity());
-					client.getConnectionManager().shutdown();
 					
 				}
 			} else if (responsecode == 201 && (eventName == null || !(eventName.equalsIgnoreCase("CREATE_KIE_CONTAINER") || eventName.equalsIgnoreCase("EMAIL_TASK_START") || eventName.equalsIgnoreCase("EMAIL_TASK_COMPLETE")))) {
@@ -188,7 +186,6 @@ public class APICall {
 					}
 				} else {
 					apiOutput = EntityUtils.toString(response.getEntity());
-					client.getConnectionManager().shutdown();
 				}
 				
 			} else if (responsecode == 201) {
@@ -221,7 +218,6 @@ public class APICall {
 			} 
 			else if(responsecode == 202) {
 				apiOutput = EntityUtils.toString(response.getEntity());
-				client.getConnectionManager().shutdown();
 			}
 			else if (responsecode == 204) {
 				if (eventName != null && eventName.equalsIgnoreCase("ABORT_PROCESS_INSTANCE")) {
@@ -256,7 +252,6 @@ public class APICall {
 			} 
 			else {
 				apiOutput = EntityUtils.toString(response.getEntity());
-				client.getConnectionManager().shutdown();
 				
 			}
 		} catch(NoRouteToHostException routeException) {
@@ -401,7 +396,6 @@ public class APICall {
 								
 					apiOutput = EntityUtils.toString(response.getEntity());
 					resultJson = (JSONObject) jsonParser.parse(apiOutput);
-					client.getConnectionManager().shutdown();	
 				}
 			
 			} 
@@ -465,7 +459,6 @@ public class APICall {
 						CustomLogger.info("Automation",1281,"Deploy_Template","null",message);
 					}
 					
-					client.getConnectionManager().shutdown();	
 				}else if(method.equalsIgnoreCase("GET")) {
 					HttpGet httpGet = new HttpGet(url);
 					TokenManager tokenManager = TokenManager.getInstance();	
@@ -488,7 +481,6 @@ public class APICall {
 						resultJson = (JSONObject) jsonParser.parse(apiOutput);
 						LOGGER.trace("callDeployTemplateApi APICall JSON Output: {}", resultJson.toString());
 					}
-					client.getConnectionManager().shutdown();	
 				}
 			
 			} 
