@@ -2,6 +2,7 @@ package com.taldavel.iap.common.config;
 
 import com.taldavel.iap.common.commonutils.ApplianceLoggingIDList;
 import com.taldavel.iap.common.commonutils.IAPLogger;
+import com.taldavel.iap.common.commonutils.Util;
 import com.taldavel.iap.common.crypto.PasswordProtector;
 import com.taldavel.iap.common.listener.FileChangeListener;
 import com.taldavel.iap.common.util.FileWatcher;
@@ -108,7 +109,7 @@ public class ConfigManager implements Serializable, FileChangeListener {
 					if (output != null && output.size() > 0
 							&& !PasswordProtector.isProtected(module.get(key).toString())) {
 						String encryptedPassword = PasswordProtector.encrypt(module.get(key).toString(),
-								"CHANGE_ME_ENCRYPTION_KEY");
+								protectionKey());
 						module.put(key, encryptedPassword);
 					}
 				}
@@ -125,7 +126,15 @@ public class ConfigManager implements Serializable, FileChangeListener {
 	 * The plain text of a value that loadConfigFile(Path) protected; any other value as it is.
 	 */
 	public static String unprotect(String value) {
-		return PasswordProtector.isProtected(value) ? PasswordProtector.decrypt(value, "CHANGE_ME_ENCRYPTION_KEY") : value;
+		return PasswordProtector.isProtected(value) ? PasswordProtector.decrypt(value, protectionKey()) : value;
+	}
+
+	/**
+	 * The pass phrase that protects the config's passwords and the service tokens: protection.key
+	 * of the "security" section, which each installation sets to its own.
+	 */
+	public static String protectionKey() {
+		return Util.getOrDefault((JSONObject) moduleConfig.get("security"), "protection.key", "CHANGE_ME_ENCRYPTION_KEY");
 	}
 
 	/**

@@ -63,7 +63,8 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 
 	/**
 	 * The storage root comes from iapstore.path in the "iapstore" config and defaults to
-	 * jboss.home.dir plus "/bin/.iapstore". Any exception is only logged, which leaves
+	 * jboss.home.dir plus "/bin/.iapstore"; the keystore password comes from
+	 * iapstore.keystore.password there. Any exception is only logged, which leaves
 	 * versionedServices null for later calls.
 	 */
 	public void createServices( boolean overridesRegistry) {
@@ -85,7 +86,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 
 				versionedServices = DaggerVersionedDatasafeServices.builder()
 						.config(new DefaultDFSConfig(root.toAbsolutePath().toUri(), () -> {
-							String val = "secret";
+							String val = ConfigManager.unprotect(Util.getOrDefault(ConfigManager.getConfig("iapstore"), "iapstore.keystore.password", "secret"));
 							return val.toCharArray();
 						})).storage(new FileSystemStorageService(root))
 						.overridesRegistry(registry)
@@ -93,7 +94,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 			} else {
 				versionedServices = DaggerVersionedDatasafeServices.builder()
 						.config(new DefaultDFSConfig(root.toAbsolutePath().toUri(), () -> {
-							String val = "secret";
+							String val = ConfigManager.unprotect(Util.getOrDefault(ConfigManager.getConfig("iapstore"), "iapstore.keystore.password", "secret"));
 							return val.toCharArray();
 						})).storage(new FileSystemStorageService(root))
 						.build();
@@ -116,7 +117,7 @@ public class VersionedFileSystemManager implements SoftwareVersionCallback {
 		try {
 			if(creds == null) {
 				creds = new UserIDAuth("iapadmin", (Supplier<char[]>) () -> {
-					String val = "<admin-password>";
+					String val = ConfigManager.unprotect(Util.getOrDefault(ConfigManager.getConfig("iapstore"), "iapstore.admin.password", "<admin-password>"));
 					return val.toCharArray();
 				});
 			}

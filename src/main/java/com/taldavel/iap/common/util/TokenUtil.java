@@ -5,10 +5,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 
+import com.taldavel.iap.common.config.ConfigManager;
 import com.taldavel.iap.common.crypto.PasswordProtector;
 
 /**
- * Digest and reversible encryption of the service tokens that TokenManager makes and checks.
+ * Digest and reversible encryption of the service tokens that TokenManager makes and checks, under
+ * the config's protection key.
  */
 public final class TokenUtil {
 
@@ -28,11 +30,11 @@ public final class TokenUtil {
 	}
 
 	public String encrypt(String text) {
-		return PasswordProtector.encrypt(text, "CHANGE_ME_ENCRYPTION_KEY");
+		return PasswordProtector.encrypt(text, ConfigManager.protectionKey());
 	}
 
 	/** The plain text of a token this class encrypted, or null for anything else. */
 	public String decrypt(String token) {
-		return PasswordProtector.decrypt(token, "CHANGE_ME_ENCRYPTION_KEY");
+		return PasswordProtector.decrypt(token, ConfigManager.protectionKey());
 	}
 }

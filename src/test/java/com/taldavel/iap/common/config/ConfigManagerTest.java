@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -62,6 +63,22 @@ public class ConfigManagerTest {
 		ConfigManager.loadConfigFile(file);
 		assertEquals(stored, ConfigManager.getConfig("atomrdbms").get("db.password"));
 		assertTrue(new String(Files.readAllBytes(file), StandardCharsets.UTF_8).contains(stored));
+	}
+
+	@Test
+	public void theSecuritySectionsKeyProtectsThePasswordsAndAChangedValueDoesNotOpen() throws Exception {
+		Path file = Files.createTempFile("config", ".json");
+		Files.write(file, "{\"security\":{\"protection.key\":\"site key\"},\"atomrdbms\":{\"db.password\":\"s3cret\"}}".getBytes(StandardCharsets.UTF_8));
+
+		ConfigManager.loadConfigFile(file);
+		String stored = (String) ConfigManager.getConfig("atomrdbms").get("db.password");
+		assertEquals("s3cret", PasswordProtector.decrypt(stored, "site key"));
+		assertNull(PasswordProtector.decrypt(stored, "CHANGE_ME_ENCRYPTION_KEY"));
+		assertEquals("s3cret", ConfigManager.unprotect(stored));
+
+		byte[] sealed = Base64.getDecoder().decode(stored.substring(4, stored.length() - 1));
+		sealed[0] ^= 1;
+		assertNull(PasswordProtector.decrypt("ENC(" + Base64.getEncoder().encodeToString(sealed) + ")", "site key"));
 	}
 
 	@Test
