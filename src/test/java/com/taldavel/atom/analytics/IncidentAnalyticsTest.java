@@ -139,7 +139,7 @@ public class IncidentAnalyticsTest {
 		pipeline.process("isResolvedProcessed",
 				incident("C1", "canco", "Assigned", "High", H10, H10 + MINUTE),
 				incident("C2", "canco", "Assigned", "Low", H10, H10 + 2 * MINUTE),
-				incident("C1", "canco", "Cancelled", "High", H10, H11));
+				incident("C1", "canco", "Cancelled", "High", H10, H11, "Ticket_State", "Closed"));
 
 		MongoDatabase db = pipeline.db("canco");
 		Document cancelled = first(db, "da_cancinc_hourly_data", new Document("Incident_ID", "C1"));

@@ -46,13 +46,13 @@ public class CancelledIncidents implements Serializable {
 		// curIncModified.
 		Document dataDoc = Document.parse(curIncModified.toJson());
 
-		// Set before putAll, so any "Type" or "Ticket_State" already in curInc overwrites these
-		// values; curInc's fields always win over curIncModified's.
+		// populate with current incident doc; curInc's fields win over curIncModified's.
+		dataDoc.putAll(curInc);
+
+		// Set after putAll, so a "Type" or "Ticket_State" that curInc carries does not replace
+		// them.
 		dataDoc.put("Type", 1);
 		dataDoc.put("Ticket_State", "CAN");
-
-		// populate with current incident doc
-		dataDoc.putAll(curInc);
 		IAPLogger.debug(CancelledIncidents.class, EngineLoggingIDList.PUSHING_CANCELLED_INCIDENTS_DATA,
 				dataDoc.toJson());
 

@@ -49,9 +49,9 @@ public class LoggedIncidents implements Serializable {
 		// Parsing the JSON of curIncModified builds a separate Document, so the fields added below
 		// never show up in the caller's document.
 		dataDoc = Document.parse(curIncModified.toJson());
+		dataDoc.putAll(curInc);
 		dataDoc.put("Type", 1); // Defining type as 1 in the data collection
 								// where data is available in raw format
-		dataDoc.putAll(curInc);
 		IAPLogger.debug(LoggedIncidents.class,
 				EngineLoggingIDList.LOGGED_INCIDENTS_PUSH_LOG_INC_DATA,
 				dataDoc.toJson());

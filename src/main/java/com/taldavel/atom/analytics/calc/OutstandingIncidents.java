@@ -54,13 +54,13 @@ public class OutstandingIncidents implements Serializable{
         // caller's curIncModified. Every method here starts the same way.
         Document dataDoc = Document.parse(curIncModified.toJson());
         
-        //Type column decides the document type Initially to calculate outstanding total
+        // Any field curInc carries overrides the same field copied from curIncModified. This
+        // includes the Incident_ID, Ending and Company read by the filter.
+        dataDoc.putAll(curInc);
+        //Type column decides the document type Initially to calculate outstanding total; set
+        // after putAll, so a Type or Ticket_State that curInc carries does not replace them.
         dataDoc.put("Type", 1);
         dataDoc.put("Ticket_State", "A");
-        // putAll runs after Type and Ticket_State are set, so any field curInc carries overrides
-        // the value set above and the same field copied from curIncModified. This includes Type,
-        // Ticket_State, and the Incident_ID, Ending and Company read by the filter.
-        dataDoc.putAll(curInc);
 
         IAPLogger.debug(OutstandingIncidents.class,  EngineLoggingIDList.OUSTANDING_INCIDENTS_PUSH_OUTSTANDING_INCIDENT_DATA, dataDoc.toJson());
         

@@ -56,12 +56,12 @@ public class ResolvedIncidents implements Serializable {
         // curIncModified.
         Document dataDoc = Document.parse(curIncModified.toJson());
 
-        // Type 1 marks the per-incident data record; the summary methods below write Type 2.
+        // Every field curInc carries overrides the same field copied from curIncModified.
+        dataDoc.putAll(curInc);
+        // Type 1 marks the per-incident data record; the summary methods below write Type 2. Set
+        // after putAll, so a Type or Ticket_State that curInc carries does not replace them.
         dataDoc.put("Type", 1);
         dataDoc.put("Ticket_State", "R");
-        // curInc is merged last. Every field it carries overrides the same field copied from
-        // curIncModified, and also overrides the Type and Ticket_State set just above.
-        dataDoc.putAll(curInc);
         IAPLogger.debug(ResolvedIncidents.class,
                 EngineLoggingIDList.RESOLVED_INCIDENTS_PUSH_RESOLVED_INCIDENT_DATA,
                 dataDoc.toJson());

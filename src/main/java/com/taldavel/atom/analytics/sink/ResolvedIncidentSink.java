@@ -351,9 +351,9 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 	/**
 	 * Pushes the resolved data first, then runs three independent groups of updates in parallel,
 	 * and only after all three threads are joined does it move the incident from outstanding to
-	 * resolved. Each thread runs its own updates in order and logs an ApplicationException instead
-	 * of throwing it. A failure therefore stops only the rest of that thread's group and never
-	 * reaches invoke.
+	 * resolved. Each thread runs its own updates in order and logs an ApplicationException, which
+	 * stops the rest of that thread's group; after the join the first one is thrown, so the
+	 * incident is not moved and invoke leaves the raw record unmarked.
 	 */
 	private void updateBuffers(final Document curInc,final Document curIncModified, 
 			final String collData, final String collSummary)throws ApplicationException {
@@ -361,6 +361,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 		// Runs on the calling thread before any worker starts, so every parallel update below sees
 		// the pushed data.
 		resIncCalc.pushResolvedIncidentData(curInc, curIncModified, collData, collSummary);
+		final ApplicationException[] failure = new ApplicationException[1];
 
 		Thread thread1 = new Thread() {
 			public void run() {
@@ -386,6 +387,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 					resIncCalc.updatePriorityResolutionMissedSLAPercentage(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 
 				}
 			}
@@ -411,6 +413,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 					resIncCalc.updateResolvedByWorkflow(curInc, curIncModified, collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 
 				}
 
@@ -441,6 +444,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 							collData, collSummary);
 				} catch (ApplicationException e) {
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 
 				}
 
@@ -460,6 +464,9 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			Thread.currentThread().interrupt();
 			return;
 		}
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 
 		/*
 		 * Update outstanding pending and resolved
@@ -471,14 +478,15 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 
 	/**
 	 * Follows the same pattern as updateBuffers for outstanding counts: three threads share one
-	 * OutstandingIncidents and each logs its own ApplicationException. Nothing is thrown to the
-	 * caller, so the resolved flow continues even when these updates fail.
+	 * OutstandingIncidents and each logs its own ApplicationException, and after the join the
+	 * first one is thrown to the caller.
 	 */
 	private void updateOutstandingBuffers(final Document curInc, final Document curIncModified,
-			final String collData, final String collSummary) {
+			final String collData, final String collSummary) throws ApplicationException {
 
 		// A new instance is created on each call, built on the sink's shared DataManager.
 		final OutstandingIncidents outIncCalc = new OutstandingIncidents(dataMgr);
+		final ApplicationException[] failure = new ApplicationException[1];
 
 		Thread thread1 = new Thread() {
 			public void run() {
@@ -495,6 +503,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 				} catch (ApplicationException e) {
 
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_OUTSTANDING_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
@@ -521,6 +530,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 				} catch (ApplicationException e) {
 
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_OUTSTANDING_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
@@ -537,6 +547,7 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 				} catch (ApplicationException e) {
 
 					IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_OUTSTANDING_BUFFERS_EXCEPTION, e.getMessage(), e);
+					failure[0] = e;
 				}
 			}
 		};
@@ -551,6 +562,9 @@ public class ResolvedIncidentSink implements SinkFunction<Document>, Serializabl
 			thread3.join();
 		} catch (InterruptedException e) {
 			IAPLogger.error(ResolvedIncidentSink.class, EngineLoggingIDList.RESOLVED_INCIDENT_SINK_UPDATE_OUTSTANDING_BUFFERS_INTERRUPTED_EXCEPTION, e.getMessage(), e);
+		}
+		if (failure[0] != null) {
+			throw failure[0];
 		}
 
 	}

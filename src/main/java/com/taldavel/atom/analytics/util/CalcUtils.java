@@ -84,14 +84,15 @@ public class CalcUtils implements Serializable {
 	/**
 	 * 
 	 * @return long
-	 * Ending timestamp of the current day (yyyyMMddHHmmss)
+	 * Ending timestamp of the current month (yyyyMMddHHmmss)
 	 */
 	public final static long getCurrentMonthEnding() {
-		// The day part is today's date, not the month's last day, so the value equals
-		// getCurrentDayEnding.
-		DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+		// The day part is the month's last day, e.g. 20240229235959 in February 2024.
+		DateFormat dateFormat = new SimpleDateFormat("yyyyMM");
 		Date date = new Date();
-		long CurrentMonthEnding = Long.parseLong(dateFormat.format(date)+"235959");
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		long CurrentMonthEnding = Long.parseLong(dateFormat.format(date) + c.getActualMaximum(Calendar.DAY_OF_MONTH) + "235959");
 		return CurrentMonthEnding;
 
 	}
