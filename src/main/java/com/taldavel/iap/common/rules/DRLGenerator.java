@@ -4,6 +4,8 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.drools.compiler.lang.DrlDumper;
 import org.drools.compiler.lang.api.CEDescrBuilder;
@@ -197,8 +199,8 @@ public class DRLGenerator {
     }
 
     /**
-     * Tokenizes the query; the tokens enclosed within two double quotes are joined into one
-     * element
+     * Tokenizes the query; the tokens enclosed within two double quotes are replaced by one
+     * element, the quoted text as the query wrote it, trimmed
      * 
      * @param query - string to be tokenized
      * @return the list of elements
@@ -206,17 +208,16 @@ public class DRLGenerator {
     private static List<String> preProcess(String query) {
         LinkedList<String> expr = new LinkedList<String>();
         String[] tokens = tokenisation(query);
-        StringBuilder tempBuilder = new StringBuilder();
+        Matcher quoted = Pattern.compile("\"[\\s]*([^\"]*?)[\\s]*\"").matcher(query);
 
         for (int i = 0; i < tokens.length; i++) {
-            tempBuilder.setLength(0);
             if (tokens[i].compareTo("\"") == 0) {
                 i++;
                 while (tokens[i].compareTo("\"") != 0) {
-                    tempBuilder.append(tokens[i] + " ");
                     i++;
                 }
-                expr.add(tempBuilder.substring(0 , Math.max(0 , tempBuilder.length() - 1)));
+                quoted.find();
+                expr.add(quoted.group(1));
             } else {
                 expr.add(tokens[i]);
             }

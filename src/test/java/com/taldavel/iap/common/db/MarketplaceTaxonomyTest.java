@@ -65,6 +65,7 @@ public class MarketplaceTaxonomyTest {
 		assertNotNull(subCategories.save(null, "Routers", servers.getId().intValue(), "Server routes", now, "admin", now, "admin", true, null, null));
 		assertEquals(Arrays.asList("Firewalls", "Routers"), names(subCategories.getMPSCbyCategory(networkId)));
 		subCategories.updateMPSCStatus(firewalls.getId(), false, now, "admin");
+		assertFalse(subCategories.getByStatus(false).stream().filter(c -> c.getName().equals("Firewalls")).findFirst().get().getIs_active());
 		assertEquals(Arrays.asList("Routers"), names(subCategories.getMPSubCatOnId(networkId, true)));
 
 		TestDatabase.execute("insert into user_data (user_name, is_active) values ('monica', true);"

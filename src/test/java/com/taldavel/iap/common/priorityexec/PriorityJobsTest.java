@@ -193,13 +193,15 @@ public class PriorityJobsTest {
 		JobProcessor.submitWorkFlowJob(appliance + "/iapconsole/workflow/callback", callback);
 
 		JSONArray mail = new JSONArray();
-		for (String[] p : new String[][] { { "To", "ops@cgi.example" }, { "subject", "SituationId needs you" } }) {
+		for (String[] p : new String[][] { { "To", "ops@cgi.example" }, { "subject", "SituationId needs you on EntityName" } }) {
 			JSONObject parameter = new JSONObject();
 			parameter.put("name", p[0]);
 			parameter.put("value", p[1]);
 			mail.add(parameter);
 		}
-		JobProcessor.submitNotificationJob(mail, new JSONObject(situation(502)), new JSONObject(), "INC-9");
+		JSONObject lastAlert = new JSONObject();
+		lastAlert.put("EntityName", "fs01 C$");
+		JobProcessor.submitNotificationJob(mail, new JSONObject(situation(502)), lastAlert, "INC-9");
 		await("callback and notification", () -> {
 			try {
 				return StandIns.applianceRequests(0).size() >= before + 2;
@@ -211,7 +213,7 @@ public class PriorityJobsTest {
 		sent.sort((a, b) -> ((String) b.get("path")).compareTo((String) a.get("path")));
 		assertEquals("/iapconsole/workflow/callback", sent.get(0).get("path"));
 		assertEquals("[\"restart done\"]", sent.get(0).get("body"));
-		assertTrue(((String) sent.get(1).get("query")).contains("notificationSubject=SituationId : 502 needs you"));
+		assertTrue(((String) sent.get(1).get("query")).contains("notificationSubject=SituationId : 502 needs you on EntityName : fs01 C$"));
 	}
 
 	@Test

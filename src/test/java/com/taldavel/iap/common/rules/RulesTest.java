@@ -98,6 +98,7 @@ public class RulesTest {
 		assertEquals(0, fireOnFlatJson(json, "{\"host\":\"web 01\",\"metrics\":{\"cpu\":99},\"severity\":\"Minor\"}"));
 		assertEquals(1, fireOnFlatJson(json, "{\"host\":\"db 02\",\"metrics\":{\"cpu\":20},\"alerts\":[{\"severity\":\"Critical\"}]}"));
 		assertEquals(0, fireOnFlatJson(new DRLGenerator().generateDroolRule("Other", "host != \"web 01\""), "{\"host\":\"web 01\"}"));
+		assertEquals(1, fireOnFlatJson(new DRLGenerator().generateDroolRule("Disk", "msg = \"disk  full (sda1)\""), "{\"msg\":\"disk  full (sda1)\"}"));
 	}
 
 	@Test

@@ -354,18 +354,19 @@ public class MPSubCategoryAccessor {
      * This will delete the data from MPSubCategoryDao based on the id.
      * 
      * @param subcat_id The id which determines the MPSubCategory to be deleted.
+     * @return false when the delete failed; the error is logged
      */
 
-    public void deletesubcategory(final Long subcat_id) {
+    public boolean deletesubcategory(final Long subcat_id) {
         try {
 
-            // Errors are logged and swallowed, so a caller cannot tell whether the delete
-            // happened.
             dao.delete(subcat_id);
             IAPLogger.info(MPSubCategoryAccessor.class, 2775, subcat_id);
+            return true;
         } catch (Exception e) {
             IAPLogger.error(MPSubCategoryAccessor.class, 2776, subcat_id,
                     e.getMessage(), e);
+            return false;
         }
     }
 
@@ -373,18 +374,19 @@ public class MPSubCategoryAccessor {
      * This will delete the data from MPSubCategoryDao based on the category id.
      *
      * @param catId
+     * @return false when the delete failed; the error is logged
      */
 
-    public void deleteSubCat(int catId) {
+    public boolean deleteSubCat(int catId) {
         LOGGER.trace("inside MPSubCategoryAccessor deleteSubCat method");
         try {
-            // Failures are only logged, so a caller cannot tell whether rows for catId were
-            // removed.
             dao.deleteBasedOnCat(catId);
+            return true;
         } catch (Exception e) {
             LOGGER.error(
                     "Exception occured inside deleteSubCat method - MPSubCategoryAccessor class due to "
                             + e.getMessage(), e);
+            return false;
         }
     }
 

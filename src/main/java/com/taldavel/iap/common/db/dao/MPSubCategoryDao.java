@@ -55,7 +55,7 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
             @Bind("last_modified_by") String lastModifiedBy, @Bind("is_active") Boolean isActive,
             @Bind("css_icon_name") String cssIconName, @Bind("css_icon_img") String cssIconImg);
 
-    @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,mpc.is_active,"
+    @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,mpsc.is_active,"
             + "trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
             + "from :schema.mp_sub_category mpsc left join :schema.mp_category mpc on mpc.id = mpsc.cat_id "
             + "where mpsc.cat_id = :cat_id order by mpsc.id")
@@ -72,7 +72,7 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
     @RegisterMapper(MPSubCategoryMapper.class)
     List<MPSubCategory> getMPSCbyCategoryUser(@Bind("cat_id") Integer catId, @Bind("user_id") Long userId);
 
-    @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,mpc.is_active,"
+    @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,mpsc.is_active,"
             + "trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
             + "from :schema.mp_sub_category mpsc left join :schema.mp_category mpc on mpc.id = mpsc.cat_id "
             + "where mpsc.is_active = :is_active")
@@ -123,21 +123,21 @@ public interface MPSubCategoryDao extends CrudDao<MPSubCategory> {
     void deleteBasedOnCat(@Bind("cat_id") int catId);
 
     @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,"
-            + "mpc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
+            + "mpsc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
             + "from :schema.mp_sub_category mpsc left join :schema.mp_category mpc on mpc.id = mpsc.cat_id "
             + "where mpsc.cat_id = :cat_id and mpsc.is_active = :is_active order by mpsc.id")
     @RegisterMapper(MPSubCategoryListMapper.class)
     List<MPSubCategory> getMPSubCatOnId(@Bind("cat_id") Integer catId, @Bind("is_active") boolean status);
 
     @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,"
-            + "mpc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
+            + "mpsc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
             + "from mp_sub_category mpsc left join mp_category mpc on mpc.id = mpsc.cat_id "
             + "where mpsc.cat_id = :cat_id order by mpsc.id")
     @RegisterMapper(MPSubCategoryListMapper.class)
     List<MPSubCategory> getMPSCbyCat(@Bind("cat_id") Integer catId);
 
     @SqlQuery("select mpsc.id,mpsc.name,mpc.id cat_id,mpsc.description,mpc.name category,mpsc.created_by,"
-            + "mpc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
+            + "mpsc.is_active,trim(mpsc.css_icon_name)css_icon_name,trim(mpsc.css_icon_img)css_icon_img "
             + "from mp_sub_category mpsc left join mp_category mpc on mpc.id = mpsc.cat_id "
             + "where mpsc.cat_id = :cat_id and mpsc.is_active = :is_active order by mpsc.id")
     @RegisterMapper(MPSubCategoryListMapper.class)

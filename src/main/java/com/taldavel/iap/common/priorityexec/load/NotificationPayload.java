@@ -69,10 +69,9 @@ public class NotificationPayload implements Runnable {
 				value = Util.getOrDefault(notificationInfo, "value", "");
 				for (String updatekey : notificationList) {
 					if (value.contains(updatekey)) {
-						// For example, "SituationId" becomes "SituationId : 42". replaceAll reads
-						// key and replacement as regex text, so a '$' or '\' in a value is
-						// interpreted rather than copied.
-						value = value.replaceAll(updatekey,
+						// For example, "SituationId" becomes "SituationId : 42". Key and value are
+						// copied as they are, '$' and '\' included.
+						value = value.replace(updatekey,
 								updatekey + " : " + getValueFromSituationByKey(sit, updatekey));
 					}
 				}
