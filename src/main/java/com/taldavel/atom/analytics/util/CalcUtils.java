@@ -88,12 +88,7 @@ public class CalcUtils implements Serializable {
 	 */
 	public final static long getCurrentMonthEnding() {
 		// The day part is the month's last day, e.g. 20240229235959 in February 2024.
-		DateFormat dateFormat = new SimpleDateFormat("yyyyMM");
-		Date date = new Date();
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		long CurrentMonthEnding = Long.parseLong(dateFormat.format(date) + c.getActualMaximum(Calendar.DAY_OF_MONTH) + "235959");
-		return CurrentMonthEnding;
+		return getMonthEndingFromGivenDate(new Date().getTime());
 
 	}
 
